@@ -9,8 +9,8 @@ import android.view.View;
 
 public class All_Datas {
 
-    //Wz服务器数据库操作网站
-    private static String IP="203.0.113.10";
+    //Wz服务器数据库操作网站（系统属性 mars_wz.ip 可改指他处）
+    private static String IP=System.getProperty("mars_wz.ip", "203.0.113.10");
 
     //Wz数据库网络地址配置管理
 

@@ -1,0 +1,7 @@
+package com.umeng.comm.core.nets.responses;
+
+import com.umeng.comm.core.nets.Response;
+
+/** Stand-in for Umeng community's AccessTokenResponse (not served by any registry): empty. */
+public class AccessTokenResponse extends Response {
+}

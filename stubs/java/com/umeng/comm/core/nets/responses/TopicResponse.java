@@ -1,0 +1,7 @@
+package com.umeng.comm.core.nets.responses;
+
+import com.umeng.comm.core.nets.Response;
+
+/** Stand-in for Umeng community's TopicResponse (not served by any registry): empty. */
+public class TopicResponse extends Response {
+}
