@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 public class StandInServer {
 
     private static boolean started;
+    private static final List<HttpServer> servers = new ArrayList<>();
     private static final Gson GSON = new Gson();
     private static final Pattern IMG_SRC = Pattern.compile("<img[^>]*?src\\s*=\\s*\"([^\"]*)\"", Pattern.CASE_INSENSITIVE);
 
@@ -69,6 +70,7 @@ public class StandInServer {
             final HttpServer s80 = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
             final HttpServer s8080 = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8080), 0);
             for (HttpServer s : new HttpServer[]{s80, s8080}) {
+                servers.add(s);
                 s.createContext("/", StandInServer::handle);
                 s.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "standin-http");
@@ -90,6 +92,13 @@ public class StandInServer {
             throw new IllegalStateException(e);
         }
         started = true;
+    }
+
+    /** Stops listening (the data stays), so tests can see the app with its server out of reach. */
+    public static synchronized void stop() {
+        for (HttpServer s : servers) s.stop(0);
+        servers.clear();
+        started = false;
     }
 
     public static void main(String[] args) throws InterruptedException {
