@@ -28,8 +28,13 @@ public class StartApp {
         show(start, "start");
         Host.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
         MainActivity main = Host.launchNext(MainActivity.class);
-        Host.idle(3000);
-        show(main, "main");
+        int[] tabs = {R.id.tab_article, R.id.tab_song, R.id.tab_me};
+        String[] names = {"main-articles", "main-songs", "main-me"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            Host.idle(3000);
+            show(main, names[i]);
+        }
     }
 
     private static void show(android.app.Activity activity, String name) throws Exception {
