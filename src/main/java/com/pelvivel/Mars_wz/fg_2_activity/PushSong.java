@@ -118,6 +118,9 @@ public class PushSong extends BaseActivity {
 
 				break;
 			case 2:
+				if (player == null) {
+					break;
+				}
 				Time = player.mediaPlayer.getCurrentPosition() / 1000;
 				if (Time % 60 < 10) {
 					time.setText("0" + Time / 60 + ":0" + Time % 60);

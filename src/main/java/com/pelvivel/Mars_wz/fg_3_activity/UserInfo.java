@@ -85,7 +85,7 @@ public class UserInfo extends BaseActivity {
 		userAccount = All_Datas.loadUseraccount(this);
 		// info must come from the userinfo extra set by the launching screen; every field below is
 		// read from it.
-		Picasso.with(this).load(info.getHeadImg())
+		Picasso.with(this).load(TextUtils.isEmpty(info.getHeadImg()) ? null : info.getHeadImg())
 				.placeholder(R.drawable.logo).into(ui_headImg);
 		useraccount = info.getUserAccount();
 		ui_tvName.setText(info.getUserName());

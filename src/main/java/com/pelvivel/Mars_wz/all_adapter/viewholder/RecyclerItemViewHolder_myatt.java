@@ -46,7 +46,7 @@ public class RecyclerItemViewHolder_myatt extends RecyclerView.ViewHolder{
      */
     public void setMyatt_headImg(Context context, String picurl) {
 
-        Picasso.with(context).load(picurl).placeholder(R.drawable.jiazaishibai).into(myatt_headImg);
+        Picasso.with(context).load(TextUtils.isEmpty(picurl) ? null : picurl).placeholder(R.drawable.jiazaishibai).into(myatt_headImg);
     }
 
     public void setMyatt_userName(String content) {

@@ -2,6 +2,7 @@ package com.pelvivel.Mars_wz.all_adapter.viewholder;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class RecyclerItemViewHolder_mycoll extends RecyclerView.ViewHolder{
      */
     public void setMycoll_views(Context context, String picurl) {
 
-        Picasso.with(context).load(picurl).placeholder(R.drawable.loading).into(mycoll_views);
+        Picasso.with(context).load(TextUtils.isEmpty(picurl) ? null : picurl).placeholder(R.drawable.loading).into(mycoll_views);
     }
 
     public void setMycoll_title(String content) {

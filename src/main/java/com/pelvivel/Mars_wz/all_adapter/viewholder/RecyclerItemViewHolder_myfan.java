@@ -47,7 +47,7 @@ public class RecyclerItemViewHolder_myfan extends RecyclerView.ViewHolder{
      */
     public void setMyfan_headImg(Context context, String picurl) {
 
-        Picasso.with(context).load(picurl).placeholder(R.drawable.jiazaishibai).into(myfan_headImg);
+        Picasso.with(context).load(TextUtils.isEmpty(picurl) ? null : picurl).placeholder(R.drawable.jiazaishibai).into(myfan_headImg);
     }
 
     public void setMyfan_userName(String content) {
