@@ -1,0 +1,122 @@
+package com.pelvivel.Mars_wz;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonParser;
+import com.pelvivel.Mars_wz.article.ArticleDetailActivity;
+import com.pelvivel.Mars_wz.bean.All_Datas;
+import com.pelvivel.Mars_wz.bean.Article;
+import com.pelvivel.Mars_wz.bean.userInfo;
+import com.pelvivel.Mars_wz.fg_3_activity.MyArticle;
+import com.pelvivel.Mars_wz.fg_3_activity.MyAtt;
+import com.pelvivel.Mars_wz.fg_3_activity.MyCollect;
+import com.pelvivel.Mars_wz.fg_3_activity.MyFan;
+import com.pelvivel.Mars_wz.fg_3_activity.UserInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.StandInServer;
+
+import static com.pelvivel.Mars_wz.UserInfoTest.account;
+import static com.pelvivel.Mars_wz.UserInfoTest.call;
+import static com.pelvivel.Mars_wz.UserInfoTest.follow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserListsTest {
+
+    private userInfo owner, other;
+
+    @Before
+    public void accounts() {
+        Host.startServer();
+        owner = account("Owner");
+        other = account("Other");
+    }
+
+    private String publish(userInfo by) {
+        String title = "title" + System.nanoTime();
+        call(All_Datas.datas.URL_WRITER_STR, "str_title", title, "str_content", "text of " + title,
+                "useraccount", by.getUserAccount());
+        return title;
+    }
+
+    private Activity open(Class<? extends Activity> type, boolean isMy) {
+        All_Datas.saveIsMy(RuntimeEnvironment.getApplication(), isMy);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("userAccount", owner.getUserAccount());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Waits for the rows, checks the title and their texts, taps the first row and gives what it started. */
+    private Intent check(Activity a, int list, String title, String... rows) {
+        ViewGroup shown = (ViewGroup) ((ViewGroup) a.findViewById(list)).getChildAt(0);
+        assertTrue(Host.idleUntil(() -> shown.getChildCount() > 0, 5000));
+        assertEquals(rows.length, shown.getChildCount());
+        String screen = Host.screenText(a);
+        assertTrue(screen, screen.startsWith(title + "\n"));
+        for (String row : rows) assertTrue(screen, screen.contains(row + "\n"));
+        shown.getChildAt(0).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void opens(Intent next, Class<?> type, String key, String expected) {
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        Object extra = next.getSerializableExtra(key);
+        assertEquals(expected, extra instanceof Article ? ((Article) extra).getTitel() : ((userInfo) extra).getUserAccount());
+    }
+
+    @Test
+    public void articlesOfAUser() {
+        String first = publish(owner);
+        publish(other);
+        String last = publish(owner);
+        Intent next = check(open(MyArticle.class, true), R.id.myarti_recyclerView, "我的文章", last, first);
+        opens(next, ArticleDetailActivity.class, "article", last);
+    }
+
+    @Test
+    public void collectionOfAUser() {
+        String title = publish(other);
+        String id = JsonParser.parseString(call(All_Datas.datas.My_Article, "userAccount", other.getUserAccount(),
+                "page", "1", "size", "50")).getAsJsonObject().getAsJsonArray("article").get(0).getAsJsonObject().get("id").getAsString();
+        call(All_Datas.datas.URL_COLLECT, "userAccount", owner.getUserAccount(), "id", id, "iscollect", "1");
+        Intent next = check(open(MyCollect.class, false), R.id.mycoll_recyclerView, "Ta的收录", title);
+        opens(next, ArticleDetailActivity.class, "article", title);
+    }
+
+    @Test
+    public void followsOfAUser() {
+        follow(owner, other);
+        follow(account("Fan"), owner);
+        Intent next = check(open(MyAtt.class, true), R.id.myatt_recyclerView, "我关注的人", "Other");
+        opens(next, UserInfo.class, "userinfo", other.getUserAccount());
+    }
+
+    @Test
+    public void fansOfAUser() {
+        follow(other, owner);
+        follow(owner, account("Followed"));
+        Intent next = check(open(MyFan.class, false), R.id.myfan_recyclerView, "Ta的粉丝", "Other");
+        opens(next, UserInfo.class, "userinfo", other.getUserAccount());
+    }
+
+    @Test
+    public void listSaysSoWhenTheServerIsOutOfReach() {
+        Activity a = open(MyFan.class, true);
+        StandInServer.stop();
+        try {
+            assertTrue(Host.idleUntil(() -> Host.screenText(a).contains("数据加载失败，请检查网络！"), 5000));
+        } finally {
+            StandInServer.start();
+        }
+    }
+}
