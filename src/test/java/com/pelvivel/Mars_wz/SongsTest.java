@@ -1,0 +1,44 @@
+package com.pelvivel.Mars_wz;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelvivel.Mars_wz.bean.Fg2_song;
+import com.pelvivel.Mars_wz.fg_2_activity.PushSong;
+import com.pelvivel.Mars_wz.main.widget.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SongsTest {
+
+    @Test
+    public void pagesTheSongsAndOpensOne() {
+        Host.startServer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_song).performClick();
+        ViewGroup list = main.findViewById(R.id.fg2_recyclerView);
+        ViewGroup rows = (ViewGroup) list.getChildAt(0);
+        assertTrue(Host.idleUntil(() -> rows.getChildCount() == 8, 10000));
+        Host.idle(100);
+        list.scrollTo(0, rows.getHeight());
+        Host.pull(main.findViewById(R.id.fg2_swipe_refresh_widget), -300);
+        assertTrue(Host.idleUntil(() -> Host.screenText(main).contains("最后一页到了！"), 10000));
+        assertTrue(Host.idleUntil(() -> rows.getChildCount() == 10, 10000));
+        View last = rows.getChildAt(9);
+        last.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PushSong.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Last Train Home", ((TextView) last.findViewById(R.id.fg2_songname)).getText().toString());
+        assertEquals("Last Train Home", ((Fg2_song) intent.getSerializableExtra("fg2_song")).getFg2_songname());
+    }
+}
