@@ -32,7 +32,7 @@ public class AddMusicTest {
     private boolean search(String query, String expected) {
         ((EditText) m.findViewById(R.id.add_music_query)).setText(query);
         m.findViewById(R.id.add_music_search).performClick();
-        return Host.idleUntil(() -> Host.screenText(m).contains(expected), 5000);
+        return Host.shows(m, expected, 5000);
     }
 
     @Test

@@ -40,9 +40,8 @@ public class ArticlesTest {
         rows = (ViewGroup) ((ViewGroup) list).getChildAt(0);
     }
 
-    private String write(boolean fullLastPage) throws Exception {
-        String acct = "art" + System.nanoTime();
-        Host.call(URL_REGISTER, "userAccount", acct, "passWord", "12345678");
+    private String write(boolean fullLastPage) {
+        String acct = Host.register();
         for (int i = 0; i < 10 || fullLastPage && count() % 8 != 0; i++) {
             Host.call(URL_WRITER_STR, "str_title", acct + i, "str_content", "text", "useraccount", acct);
         }
@@ -61,12 +60,8 @@ public class ArticlesTest {
         return ((TextView) rows.getChildAt(row).findViewById(R.id.article_titel)).getText().toString();
     }
 
-    private boolean lastPageShown(long ms) {
-        return Host.idleUntil(() -> Host.screenText(main).contains(LAST), ms);
-    }
-
     @Test
-    public void pagesNewestFirstAndOpensAnArticle() throws Exception {
+    public void pagesNewestFirstAndOpensAnArticle() {
         String acct = write(false);
         assertTrue(Host.idleUntil(() -> rows.getChildCount() == 8, 10000));
         for (int i = 0; i < 8; i++) {
@@ -82,7 +77,7 @@ public class ArticlesTest {
     }
 
     @Test
-    public void lastPageSaysSoAndStopsPullUpsUntilAReload() throws Exception {
+    public void lastPageSaysSoAndStopsPullUpsUntilAReload() {
         write(true);
         int count = count();
         assertTrue(Host.idleUntil(() -> rows.getChildCount() == 8, 10000));
@@ -90,10 +85,10 @@ public class ArticlesTest {
             assertFalse(Host.screenText(main).contains(LAST));
             assertTrue(pull(-300, Math.min(count, shown + 8)));
         }
-        assertTrue(lastPageShown(100));
+        assertTrue(Host.shows(main, LAST, 100));
         assertTrue(Host.idleUntil(() -> !Host.screenText(main).contains(LAST), 5000));
         pull(-300, count);
-        assertFalse(lastPageShown(1500));
+        assertFalse(Host.shows(main, LAST, 1500));
         assertTrue(pull(300, 8));
         assertTrue(pull(-300, Math.min(16, count)));
     }
@@ -111,7 +106,7 @@ public class ArticlesTest {
         assertTrue(Host.idleUntil(() -> !main.findViewById(R.id.f1_shibai).isShown(), 10000));
     }
 
-    private static int count() throws Exception {
+    private static int count() {
         return JsonParser.parseString(Host.call(URL_MAKE_ARTICLE, "page", "1", "size", "8"))
                 .getAsJsonObject().get("count").getAsInt();
     }

@@ -11,6 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.pelvivel.Mars_wz.bean.All_Datas;
+import com.pelvivel.Mars_wz.bean.Article;
+import com.pelvivel.Mars_wz.bean.ResponseObject;
+import com.pelvivel.Mars_wz.bean.ResponseObject_3;
+import com.pelvivel.Mars_wz.bean.userInfo;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,12 +26,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import standin.StandInServer;
 
@@ -41,20 +50,57 @@ public final class Host {
     }
 
     /** Makes a call to the stand-in server as the app would (a form POST) and gives its answer. */
-    public static String call(String url, String... keysAndValues) throws IOException {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
-                    .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+    public static String call(String url, String... keysAndValues) {
+        try {
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+                        .append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Registers a fresh account with the password "password1" and gives its name. */
+    public static String register() {
+        String account = "acct" + System.nanoTime();
+        call(All_Datas.datas.URL_REGISTER, "userAccount", account, "passWord", "password1");
+        return account;
+    }
+
+    /** A fresh account (see register) with these profile fields set, as the server keeps it. */
+    public static userInfo account(String... fieldsAndValues) {
+        String[] kv = Stream.concat(Stream.of("userAccount", register()), Stream.of(fieldsAndValues)).toArray(String[]::new);
+        return new Gson().fromJson(call(All_Datas.datas.ModifyInfo, kv), ResponseObject.class).getInfo();
+    }
+
+    /** The server's record of the account. */
+    public static userInfo profile(String account) {
+        return new Gson().fromJson(call(All_Datas.datas.URL_GET_WRITER, "userAccount", account), ResponseObject.class).getInfo();
+    }
+
+    /** Account from follows account to. */
+    public static void follow(String from, String to) {
+        call(All_Datas.datas.URL_ATTENTION, "attention", from, "bei_attention", to, "isattention", "1");
+    }
+
+    /** The article titled so in the server's answer to the call, or null. */
+    public static Article article(String title, String url, String... keysAndValues) {
+        for (Article a : new Gson().fromJson(call(url, keysAndValues), ResponseObject_3.class).getArticle()) {
+            if (a.getTitel().equals(title)) {
+                return a;
+            }
         }
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return null;
     }
 
     /** A finger pulls the view down (dy > 0) or up (dy < 0). */
@@ -104,6 +150,16 @@ public final class Host {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         return text.toString();
+    }
+
+    /** Runs the main looper until the activity's window shows the text. */
+    public static boolean shows(Activity activity, String text, long timeoutMs) {
+        return idleUntil(() -> screenText(activity).contains(text), timeoutMs);
+    }
+
+    /** The text of the activity's TextView with the id. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -30,12 +30,6 @@ public class LoginTest {
         Host.startServer();
     }
 
-    static String register() throws Exception {
-        String a = "acct" + System.nanoTime();
-        Host.call(All_Datas.datas.URL_REGISTER, "userAccount", a, "passWord", "password1");
-        return a;
-    }
-
     static void enter(Activity activity, String account, String password) {
         ((TextView) activity.findViewById(R.id.username)).setText(account);
         ((TextView) activity.findViewById(R.id.password)).setText(password);
@@ -51,7 +45,7 @@ public class LoginTest {
     }
 
     @Test
-    public void checksAndWrongPassword() throws Exception {
+    public void checksAndWrongPassword() {
         LoginActivity login = open();
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("此项不能为空！", error(login, R.id.username));
@@ -59,17 +53,17 @@ public class LoginTest {
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("账号不能少于8位！", error(login, R.id.username));
         assertEquals("密码太短了！", error(login, R.id.password));
-        enter(login, register(), "password2");
+        enter(login, Host.register(), "password2");
         ((TextView) login.findViewById(R.id.password)).onEditorAction(R.id.login);
         assertNull(error(login, R.id.username));
         assertNull(error(login, R.id.password));
-        assertTrue(Host.idleUntil(() -> Host.screenText(login).contains("密码或账号输入错误！"), 5000));
+        assertTrue(Host.shows(login, "密码或账号输入错误！", 5000));
         assertEquals("", All_Datas.loadUseraccount(login));
     }
 
     @Test
-    public void loginFromMainShowsProfile() throws Exception {
-        String a = register();
+    public void loginFromMainShowsProfile() {
+        String a = Host.register();
         Host.call(All_Datas.datas.ModifyInfo, "userAccount", a, "userName", "N" + a);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_login).performClick();
@@ -82,7 +76,7 @@ public class LoginTest {
         assertEquals(1, shadowOf(login).getResultCode());
         shadowOf(main).receiveResult(start, 1, shadowOf(login).getResultIntent());
         main.findViewById(R.id.tab_me).performClick();
-        assertTrue(Host.idleUntil(() -> Host.screenText(main).contains("N" + a), 3000));
+        assertTrue(Host.shows(main, "N" + a, 3000));
     }
 
     @Test
@@ -114,7 +108,7 @@ public class LoginTest {
             assertEquals(u, All_Datas.loadUseraccount(login));
             assertEquals("S" + u, All_Datas.loadUsername(login));
             assertEquals(1, shadowOf(login).getResultCode());
-            assertEquals(All_Datas.loadId(login), MeTest.server(u).getId());
+            assertEquals(All_Datas.loadId(login), Host.profile(u).getId());
         }
     }
 }

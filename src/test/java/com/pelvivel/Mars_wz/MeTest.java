@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.pelvivel.Mars_wz.bean.All_Datas;
-import com.pelvivel.Mars_wz.bean.ResponseObject;
 import com.pelvivel.Mars_wz.bean.userInfo;
 import com.pelvivel.Mars_wz.fg_3_activity.ModifyInfo;
 import com.pelvivel.Mars_wz.fg_3_activity.MoreInfo;
@@ -27,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 
+import static com.pelvivel.Mars_wz.Host.follow;
+import static com.pelvivel.Mars_wz.Host.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,27 +38,12 @@ public class MeTest {
         Host.startServer();
     }
 
-    static userInfo server(String account) {
-        try {
-            return new Gson().fromJson(Host.call(All_Datas.datas.URL_GET_WRITER, "userAccount", account),
-                    ResponseObject.class).getInfo();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     /** A new account named name, with a phone and a sex, cached as LoginActivity caches it. */
-    static userInfo loggedIn(String name) throws Exception {
-        String a = LoginTest.register();
-        Host.call(All_Datas.datas.ModifyInfo, "userAccount", a, "userName", name, "mobilePhone", "138", "userSex", "男");
-        userInfo u = server(a);
-        All_Datas.saveData(RuntimeEnvironment.getApplication(), u.getId(), u.getUserName(), a, u.getHeadImg(),
+    static userInfo loggedIn(String name) {
+        userInfo u = Host.account("userName", name, "mobilePhone", "138", "userSex", "男");
+        All_Datas.saveData(RuntimeEnvironment.getApplication(), u.getId(), u.getUserName(), u.getUserAccount(), u.getHeadImg(),
                 u.getMobilePhone(), u.getuserViews(), u.getWeChat(), u.getWeibo(), u.getSignature(), u.getUserSex());
         return u;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static MainActivity me() {
@@ -76,19 +58,18 @@ public class MeTest {
         MainActivity main = me();
         for (int id : new int[]{R.id.fg3_changeImg, R.id.fg3_fabButton}) {
             main.findViewById(id).performClick();
-            assertTrue(Host.idleUntil(() -> Host.screenText(main).contains("您还未登录！"), 3000));
+            assertTrue(Host.shows(main, "您还未登录！", 3000));
             assertTrue(Host.idleUntil(() -> !Host.screenText(main).contains("您还未登录！"), 5000));
         }
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
-    public void profileCountsRefreshAndEntries() throws Exception {
-        String a = loggedIn("N1").getUserAccount();
-        String b = LoginTest.register(), c = LoginTest.register();
-        Host.call(All_Datas.datas.URL_ATTENTION, "attention", a, "bei_attention", b, "isattention", "1");
-        Host.call(All_Datas.datas.URL_ATTENTION, "attention", b, "bei_attention", a, "isattention", "1");
-        Host.call(All_Datas.datas.URL_ATTENTION, "attention", c, "bei_attention", a, "isattention", "1");
+    public void profileCountsRefreshAndEntries() {
+        String a = loggedIn("N1").getUserAccount(), b = Host.register();
+        follow(a, b);
+        follow(b, a);
+        follow(Host.register(), a);
         MainActivity main = me();
         assertTrue(Host.idleUntil(() -> text(main, R.id.fg3_myatt).equals("1") && text(main, R.id.fg3_myfan).equals("2"), 5000));
         assertEquals("N1", text(main, R.id.f3_tvName));
@@ -127,6 +108,6 @@ public class MeTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        assertTrue(Host.idleUntil(() -> !server(a).getuserViews().isEmpty(), 8000));
+        assertTrue(Host.idleUntil(() -> !Host.profile(a).getuserViews().isEmpty(), 8000));
     }
 }

@@ -20,8 +20,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import static com.pelvivel.Mars_wz.UserInfoTest.call;
-import static com.pelvivel.Mars_wz.UserInfoTest.text;
+import static com.pelvivel.Mars_wz.Host.call;
+import static com.pelvivel.Mars_wz.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -98,7 +98,7 @@ public class PushSongTest {
         assertEquals(withMv.getFg2_songMv(), video.getDataString());
         PushSong none = open(song(false)).get();
         none.findViewById(R.id.fab_mv).performClick();
-        assertTrue(Host.idleUntil(() -> Host.screenText(none).contains("亲，这首歌没找到MV..."), 2000));
+        assertTrue(Host.shows(none, "亲，这首歌没找到MV...", 2000));
         assertNull(shadowOf(none).getNextStartedActivity());
     }
 }

@@ -17,7 +17,7 @@ import static org.junit.Assert.*;
 public class RegisterTest {
 
     @Test
-    public void registerFromLogin() throws Exception {
+    public void registerFromLogin() {
         Host.startServer();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
@@ -32,13 +32,13 @@ public class RegisterTest {
         String a = "acct" + System.nanoTime();
         enter(r, a, "password1");
         r.findViewById(R.id.btn_registe).performClick();
-        assertTrue(Host.idleUntil(() -> Host.screenText(r).contains("注册成功！"), 5000));
+        assertTrue(Host.shows(r, "注册成功！", 5000));
         assertTrue(Host.idleUntil(r::isFinishing, 5000));
         assertTrue(Host.call(All_Datas.datas.URL_LOGIN, "userAccount", a, "passWord", "password1").contains("\"stata\":1"));
 
         Registe_Activity again = Robolectric.buildActivity(Registe_Activity.class).setup().get();
         enter(again, a, "password2");
         again.findViewById(R.id.btn_registe).performClick();
-        assertTrue(Host.idleUntil(() -> Host.screenText(again).contains("该账号已被注册！"), 5000));
+        assertTrue(Host.shows(again, "该账号已被注册！", 5000));
     }
 }

@@ -32,7 +32,7 @@ public class SongsTest {
         Host.idle(100);
         list.scrollTo(0, rows.getHeight());
         Host.pull(main.findViewById(R.id.fg2_swipe_refresh_widget), -300);
-        assertTrue(Host.idleUntil(() -> Host.screenText(main).contains("最后一页到了！"), 10000));
+        assertTrue(Host.shows(main, "最后一页到了！", 10000));
         assertTrue(Host.idleUntil(() -> rows.getChildCount() == 10, 10000));
         View last = rows.getChildAt(9);
         last.performClick();

@@ -2,10 +2,7 @@ package com.pelvivel.Mars_wz;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.pelvivel.Mars_wz.bean.All_Datas;
 import com.pelvivel.Mars_wz.bean.userInfo;
 import com.pelvivel.Mars_wz.fg_3_activity.MoreInfo;
@@ -22,37 +19,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-
+import static com.pelvivel.Mars_wz.Host.call;
+import static com.pelvivel.Mars_wz.Host.follow;
+import static com.pelvivel.Mars_wz.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoTest {
 
-    static String call(String url, String... kv) {
-        try {
-            return Host.call(url, kv);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     static userInfo account(String name) {
-        String a = "acct" + System.nanoTime();
-        call(All_Datas.datas.URL_REGISTER, "userAccount", a, "passWord", "secret123");
-        String json = call(All_Datas.datas.ModifyInfo, "userAccount", a, "userName", name, "signature", "sig " + name);
-        return new Gson().fromJson(JsonParser.parseString(json).getAsJsonObject().get("info"), userInfo.class);
-    }
-
-    static void follow(userInfo from, userInfo to) {
-        call(All_Datas.datas.URL_ATTENTION, "attention", from.getUserAccount(),
-                "bei_attention", to.getUserAccount(), "isattention", "1");
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return Host.account("userName", name, "signature", "sig " + name);
     }
 
     private userInfo viewed;
@@ -71,16 +48,16 @@ public class UserInfoTest {
     @Test
     @SuppressWarnings("unchecked")
     public void showsUserAndCountsAndOpensTheirLists() {
-        userInfo x = account("X");
-        follow(viewed, x);
-        follow(x, viewed);
-        follow(account("Y"), viewed);
+        String v = viewed.getUserAccount(), x = account("X").getUserAccount();
+        follow(v, x);
+        follow(x, v);
+        follow(account("Y").getUserAccount(), v);
         UserInfo a = open();
         assertTrue(Host.idleUntil(() -> text(a, R.id.ui_myfan).equals("2"), 5000));
         assertEquals("1", text(a, R.id.ui_myatt));
         assertTrue(Host.screenText(a).contains("Viewed\nsig Viewed\n"));
         a.findViewById(R.id.ui_attention).performClick();
-        assertTrue(Host.idleUntil(() -> Host.screenText(a).contains("您还未登录！"), 2000));
+        assertTrue(Host.shows(a, "您还未登录！", 2000));
         Object[][] links = {{R.id.ui_myarticle, MyArticle.class, "Ta的文章"}, {R.id.ui_mycoll, MyCollect.class, "Ta的收录"},
                 {R.id.ui_my_attention, MyAtt.class, "Ta关注的人"}, {R.id.ui_my_fans, MyFan.class, "Ta的粉丝"}};
         for (Object[] l : links) {

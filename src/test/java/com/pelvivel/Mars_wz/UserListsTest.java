@@ -24,9 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
+import static com.pelvivel.Mars_wz.Host.call;
+import static com.pelvivel.Mars_wz.Host.follow;
 import static com.pelvivel.Mars_wz.UserInfoTest.account;
-import static com.pelvivel.Mars_wz.UserInfoTest.call;
-import static com.pelvivel.Mars_wz.UserInfoTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,25 +34,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 
-    private userInfo owner, other;
+    private String owner, other;
 
     @Before
     public void accounts() {
         Host.startServer();
-        owner = account("Owner");
-        other = account("Other");
+        owner = account("Owner").getUserAccount();
+        other = account("Other").getUserAccount();
     }
 
-    private String publish(userInfo by) {
+    private String publish(String by) {
         String title = "title" + System.nanoTime();
-        call(All_Datas.datas.URL_WRITER_STR, "str_title", title, "str_content", "text of " + title,
-                "useraccount", by.getUserAccount());
+        call(All_Datas.datas.URL_WRITER_STR, "str_title", title, "str_content", "text of " + title, "useraccount", by);
         return title;
     }
 
     private Activity open(Class<? extends Activity> type, boolean isMy) {
         All_Datas.saveIsMy(RuntimeEnvironment.getApplication(), isMy);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("userAccount", owner.getUserAccount());
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("userAccount", owner);
         return Robolectric.buildActivity(type, i).setup().get();
     }
 
@@ -86,9 +85,9 @@ public class UserListsTest {
     @Test
     public void collectionOfAUser() {
         String title = publish(other);
-        String id = JsonParser.parseString(call(All_Datas.datas.My_Article, "userAccount", other.getUserAccount(),
+        String id = JsonParser.parseString(call(All_Datas.datas.My_Article, "userAccount", other,
                 "page", "1", "size", "50")).getAsJsonObject().getAsJsonArray("article").get(0).getAsJsonObject().get("id").getAsString();
-        call(All_Datas.datas.URL_COLLECT, "userAccount", owner.getUserAccount(), "id", id, "iscollect", "1");
+        call(All_Datas.datas.URL_COLLECT, "userAccount", owner, "id", id, "iscollect", "1");
         Intent next = check(open(MyCollect.class, false), R.id.mycoll_recyclerView, "Ta的收录", title);
         opens(next, ArticleDetailActivity.class, "article", title);
     }
@@ -96,17 +95,17 @@ public class UserListsTest {
     @Test
     public void followsOfAUser() {
         follow(owner, other);
-        follow(account("Fan"), owner);
+        follow(account("Fan").getUserAccount(), owner);
         Intent next = check(open(MyAtt.class, true), R.id.myatt_recyclerView, "我关注的人", "Other");
-        opens(next, UserInfo.class, "userinfo", other.getUserAccount());
+        opens(next, UserInfo.class, "userinfo", other);
     }
 
     @Test
     public void fansOfAUser() {
         follow(other, owner);
-        follow(owner, account("Followed"));
+        follow(owner, account("Followed").getUserAccount());
         Intent next = check(open(MyFan.class, false), R.id.myfan_recyclerView, "Ta的粉丝", "Other");
-        opens(next, UserInfo.class, "userinfo", other.getUserAccount());
+        opens(next, UserInfo.class, "userinfo", other);
     }
 
     @Test
@@ -114,7 +113,7 @@ public class UserListsTest {
         Activity a = open(MyFan.class, true);
         StandInServer.stop();
         try {
-            assertTrue(Host.idleUntil(() -> Host.screenText(a).contains("数据加载失败，请检查网络！"), 5000));
+            assertTrue(Host.shows(a, "数据加载失败，请检查网络！", 5000));
         } finally {
             StandInServer.start();
         }

@@ -9,10 +9,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.pelvivel.Mars_wz.bean.All_Datas;
 import com.pelvivel.Mars_wz.bean.Article;
-import com.pelvivel.Mars_wz.bean.ResponseObject_3;
 import com.pelvivel.Mars_wz.main.WriteActivity;
 import com.pelvivel.Mars_wz.music.Add_Music;
 
@@ -32,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WriteTest {
-    private final String acct = "acct" + System.nanoTime(), title = "W" + System.nanoTime() % 100000000;
+    private final String title = "W" + System.nanoTime() % 100000000;
 
     @Before
     public void server() {
@@ -43,50 +41,39 @@ public class WriteTest {
         return Robolectric.buildActivity(WriteActivity.class).setup().get();
     }
 
-    private boolean shows(Activity a, String text) {
-        return Host.idleUntil(() -> Host.screenText(a).contains(text), 5000);
-    }
-
     private void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
     private Article stored() {
-        try {
-            for (Article a : new Gson().fromJson(Host.call(All_Datas.datas.URL_MAKE_ARTICLE, "page", "1", "size", "50"),
-                    ResponseObject_3.class).getArticle()) if (a.getTitel().equals(title)) return a;
-            return null;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Host.article(title, All_Datas.datas.URL_MAKE_ARTICLE, "page", "1", "size", "50");
     }
 
     @Test
     public void checks() {
         WriteActivity w = open();
         w.findViewById(R.id.id_write_release).performClick();
-        assertTrue(shows(w, "您还未登录！"));
+        assertTrue(Host.shows(w, "您还未登录！", 5000));
         Host.idle(2000);
         w.findViewById(R.id.id_addImg).performClick();
-        assertTrue(shows(w, "您还未登录！"));
+        assertTrue(Host.shows(w, "您还未登录！", 5000));
         assertNull(shadowOf(w).getNextStartedActivity());
 
-        All_Datas.saveData(w, "1", "Ann", acct, "", "", "", "", "", "", "");
+        All_Datas.saveData(w, "1", "Ann", "acct" + System.nanoTime(), "", "", "", "", "", "", "");
         w = open();
         type(w, R.id.id_write_title, title);
         w.findViewById(R.id.id_write_release).performClick();
-        assertTrue(shows(w, "输入不能为空！"));
+        assertTrue(Host.shows(w, "输入不能为空！", 5000));
         Host.idle(2000);
         type(w, R.id.id_write_title, "");
         type(w, R.id.id_write_content, "body");
         w.findViewById(R.id.id_write_release).performClick();
-        assertTrue(shows(w, "输入不能为空！"));
+        assertTrue(Host.shows(w, "输入不能为空！", 5000));
     }
 
     @Test
     public void publishesWithImageAndMusic() throws Exception {
-        Host.call(All_Datas.datas.URL_REGISTER, "userAccount", acct, "passWord", "password1");
-        All_Datas.saveData(RuntimeEnvironment.getApplication(), "1", "Ann", acct, "", "", "", "", "", "", "");
+        All_Datas.saveData(RuntimeEnvironment.getApplication(), "1", "Ann", Host.register(), "", "", "", "", "", "", "");
         WriteActivity w = open();
 
         w.findViewById(R.id.write_add_music).performClick();
@@ -111,9 +98,9 @@ public class WriteTest {
         assertTrue(Host.idleUntil(() -> content.getText().toString().matches(tag + "Hi|Hi" + tag), 5000));
 
         w.findViewById(R.id.id_write_release).performClick();
-        assertTrue(shows(w, "确认提交并审核？"));
+        assertTrue(Host.shows(w, "确认提交并审核？", 5000));
         find(w.getWindow().getDecorView(), "确定").performClick();
-        assertTrue(shows(w, "提交成功！通过审核后即可显示"));
+        assertTrue(Host.shows(w, "提交成功！通过审核后即可显示", 5000));
         assertTrue(Host.idleUntil(() -> stored() != null, 5000));
         assertEquals(content.getText().toString(), stored().getContent());
     }
