@@ -111,17 +111,12 @@ public class ModifyInfo extends BaseActivity {
 							info.getHeadImg(), info.getMobilePhone(), info.getuserViews(), info.getWeChat(),
 							info.getWeibo(), info.getSignature(), info.getUserSex());
 					All_Datas.showSnackbar(modify_ll, "修改成功！");
-					new Thread(new Runnable() {
+					modify_ll.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							try {
-								Thread.sleep(1000);
-								finish();
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							finish();
 						}
-					}).start();
+					}, 1000);
 				}
 			}
 		});

@@ -121,17 +121,12 @@ public class Registe_Activity extends BaseActivity {
                 if (datas.getStata() == 1) {
                     All_Datas.showSnackbar(registe_ll, "注册成功！");
                     // 1秒后回到登录
-                    new Thread(new Runnable() {
+                    registe_ll.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Thread.sleep(1000);
-                                finish();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                            finish();
                         }
-                    }).start();
+                    }, 1000);
                 } else {
                     All_Datas.showSnackbar(registe_ll, "该账号已被注册！");
                 }
