@@ -164,6 +164,7 @@ public class StandInServer {
             case "/geek_wz/registerServlet":
                 if (u != null || account.isEmpty()) return stata(0);
                 u = newUser(account);
+                u.userName = account;
                 u.passWord = p.getOrDefault("passWord", "");
                 return stata(1);
             case "/geek_wz/loginServlet":

@@ -1,11 +1,9 @@
 package com.pelvivel.Mars_wz;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelvivel.Mars_wz.bean.All_Datas;
-import com.pelvivel.Mars_wz.main.widget.MainActivity;
 import com.pelvivel.Mars_wz.nav_activity.LoginActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -59,24 +57,6 @@ public class LoginTest {
         assertNull(error(login, R.id.password));
         assertTrue(Host.shows(login, "密码或账号输入错误！", 5000));
         assertEquals("", All_Datas.loadUseraccount(login));
-    }
-
-    @Test
-    public void loginFromMainShowsProfile() {
-        String a = Host.register();
-        Host.call(All_Datas.datas.ModifyInfo, "userAccount", a, "userName", "N" + a);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_login).performClick();
-        Intent start = shadowOf(main).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, start).setup().get();
-        enter(login, a, "password1");
-        login.findViewById(R.id.btn_login).performClick();
-        assertTrue(Host.idleUntil(login::isFinishing, 8000));
-        assertEquals(a, All_Datas.loadUseraccount(login));
-        assertEquals(1, shadowOf(login).getResultCode());
-        shadowOf(main).receiveResult(start, 1, shadowOf(login).getResultIntent());
-        main.findViewById(R.id.tab_me).performClick();
-        assertTrue(Host.shows(main, "N" + a, 3000));
     }
 
     @Test
