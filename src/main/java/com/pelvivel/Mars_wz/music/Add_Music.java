@@ -50,9 +50,7 @@ public class Add_Music extends BaseActivity {
     @ViewInject(R.id.add_music_list)
     private ListView add_music_list;
 
-    private List<String> songids = new ArrayList<>();
-    private List<String> songnames = new ArrayList<>();
-    private List<String> artistnames = new ArrayList<>();
+    private List<JSONObject> songs = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
     @Override
@@ -105,23 +103,19 @@ public class Add_Music extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        songids.clear();
-                        songnames.clear();
-                        artistnames.clear();
+                        songs.clear();
                         adapter.clear();
                         try {
-                            JSONArray songs = new JSONObject(s).optJSONArray("song");
-                            for (int i = 0; songs != null && i < songs.length(); i++) {
-                                JSONObject song = songs.getJSONObject(i);
-                                songids.add(song.getString("songid"));
-                                songnames.add(song.getString("songname"));
-                                artistnames.add(song.getString("artistname"));
+                            JSONArray found = new JSONObject(s).optJSONArray("song");
+                            for (int i = 0; found != null && i < found.length(); i++) {
+                                JSONObject song = found.getJSONObject(i);
                                 adapter.add(song.getString("songname") + " - " + song.getString("artistname"));
+                                songs.add(song);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (songids.isEmpty()) {
+                        if (songs.isEmpty()) {
                             All_Datas.showSnackbar(add_music_ll, "没有找到这首歌！");
                         }
                     }
@@ -137,8 +131,9 @@ public class Add_Music extends BaseActivity {
     /**
      * 获取选中歌曲的封面和地址，返回给WriteActivity
      */
-    private void getSongInfo(final int position) {
-        StringRequest request = new StringRequest(All_Datas.datas.URL_SEARCH_SONG_ADDRESS + songids.get(position),
+    private void getSongInfo(int position) {
+        final JSONObject song = songs.get(position);
+        StringRequest request = new StringRequest(All_Datas.datas.URL_SEARCH_SONG_ADDRESS + song.optString("songid"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
@@ -150,8 +145,8 @@ public class Add_Music extends BaseActivity {
                                     .getJSONObject(0).getString("file_link");
                             Intent intent = new Intent();
                             intent.putExtra("album_500_500", songinfo.getAlbum_500_500());
-                            intent.putExtra("songname", songnames.get(position));
-                            intent.putExtra("artistname", artistnames.get(position));
+                            intent.putExtra("songname", song.getString("songname"));
+                            intent.putExtra("artistname", song.getString("artistname"));
                             intent.putExtra("file_link", file_link);
                             setResult(2, intent);
                             finish();
