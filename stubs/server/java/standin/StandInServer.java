@@ -243,19 +243,11 @@ public class StandInServer {
             }
             case "/geek_wz/Tb_collectServlet": {
                 String id = p.getOrDefault("id", "");
-                boolean has = false;
-                for (String[] c : collections) has |= c[0].equals(account) && c[1].equals(id);
-                if (!"1".equals(p.get("iscollect"))) collections.removeIf(c -> c[0].equals(account) && c[1].equals(id));
-                else if (!has && u != null && findArticle(id) != null) collections.add(new String[]{account, id, now()});
-                return stata(1);
+                return toggle(collections, p.get("iscollect"), u != null && findArticle(id) != null, account, id, now());
             }
             case "/geek_wz/AttentionServlet": {
                 String from = p.getOrDefault("attention", ""), to = p.getOrDefault("bei_attention", "");
-                boolean has = false;
-                for (String[] f : follows) has |= f[0].equals(from) && f[1].equals(to);
-                if (!"1".equals(p.get("isattention"))) follows.removeIf(f -> f[0].equals(from) && f[1].equals(to));
-                else if (!has && users.containsKey(from) && users.containsKey(to)) follows.add(new String[]{from, to});
-                return stata(1);
+                return toggle(follows, p.get("isattention"), users.containsKey(from) && users.containsKey(to), from, to);
             }
             case "/geek_wz/My_AttentionServlet":
             case "/geek_wz/My_FanentionServlet": {
@@ -348,6 +340,14 @@ public class StandInServer {
         u.userAccount = account;
         users.put(account, u);
         return u;
+    }
+
+    /** Flag "1" adds the entry unless its first two fields are there already or it is not allowed; else takes them out. */
+    private static JsonObject toggle(List<String[]> entries, String flag, boolean allowed, String... entry) {
+        boolean has = entries.stream().anyMatch(e -> e[0].equals(entry[0]) && e[1].equals(entry[1]));
+        if (!"1".equals(flag)) entries.removeIf(e -> e[0].equals(entry[0]) && e[1].equals(entry[1]));
+        else if (!has && allowed) entries.add(entry);
+        return stata(1);
     }
 
     private static Article findArticle(String id) {
