@@ -74,9 +74,7 @@ public class UserInfoTest {
 
     @Test
     public void loggedInUserFollowsAndUnfollows() {
-        userInfo me = account("Me");
-        All_Datas.saveData(RuntimeEnvironment.getApplication(), me.getId(), me.getUserName(), me.getUserAccount(),
-                "", "", "", "", "", "", "");
+        userInfo me = MeTest.loggedIn("Me");
         UserInfo a = open();
         for (String label : new String[]{"取消关注", "关注"}) {
             a.findViewById(R.id.ui_attention).performClick();
