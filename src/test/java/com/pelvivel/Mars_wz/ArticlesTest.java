@@ -106,6 +106,29 @@ public class ArticlesTest {
         assertTrue(Host.idleUntil(() -> !main.findViewById(R.id.f1_shibai).isShown(), 10000));
     }
 
+    @Test
+    public void failedLoadsLoseNoPage() {
+        String acct = write(false);
+        View failed = main.findViewById(R.id.f1_shibai);
+        StandInServer.stop();
+        try {
+            assertTrue(Host.idleUntil(failed::isShown, 10000));
+        } finally {
+            StandInServer.start();
+        }
+        assertTrue(pull(-300, 8));
+        assertEquals(acct + "9", title(0));
+        StandInServer.stop();
+        try {
+            pull(-300, 8);
+            assertTrue(Host.idleUntil(failed::isShown, 10000));
+        } finally {
+            StandInServer.start();
+        }
+        assertTrue(pull(-300, Math.min(16, count())));
+        assertEquals(acct + "1", title(8));
+    }
+
     private static int count() {
         return JsonParser.parseString(Host.call(URL_MAKE_ARTICLE, "page", "1", "size", "8"))
                 .getAsJsonObject().get("count").getAsInt();

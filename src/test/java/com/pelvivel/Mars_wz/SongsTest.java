@@ -14,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,5 +44,36 @@ public class SongsTest {
         assertEquals(PushSong.class.getName(), intent.getComponent().getClassName());
         assertEquals("Last Train Home", ((TextView) last.findViewById(R.id.fg2_songname)).getText().toString());
         assertEquals("Last Train Home", ((Fg2_song) intent.getSerializableExtra("fg2_song")).getFg2_songname());
+    }
+
+    @Test
+    public void failedLoadsLoseNoPage() {
+        Host.startServer();
+        StandInServer.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View failed = main.findViewById(R.id.f2_shibai);
+        try {
+            main.findViewById(R.id.tab_song).performClick();
+            assertTrue(Host.idleUntil(failed::isShown, 10000));
+        } finally {
+            StandInServer.start();
+        }
+        ViewGroup rows = (ViewGroup) ((ViewGroup) main.findViewById(R.id.fg2_recyclerView)).getChildAt(0);
+        pullUp(main, () -> rows.getChildCount() == 8);
+        StandInServer.stop();
+        try {
+            pullUp(main, failed::isShown);
+        } finally {
+            StandInServer.start();
+        }
+        pullUp(main, () -> rows.getChildCount() == 10);
+    }
+
+    private static void pullUp(MainActivity main, BooleanSupplier until) {
+        Host.idle(100);
+        ViewGroup list = main.findViewById(R.id.fg2_recyclerView);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        Host.pull(main.findViewById(R.id.fg2_swipe_refresh_widget), -300);
+        assertTrue(Host.idleUntil(until, 10000));
     }
 }

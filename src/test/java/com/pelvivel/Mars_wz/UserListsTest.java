@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.pelvivel.Mars_wz.article.ArticleDetailActivity;
 import com.pelvivel.Mars_wz.bean.All_Datas;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import standin.StandInServer;
 
 import static com.pelvivel.Mars_wz.Host.call;
@@ -34,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UserListsTest {
 
+    private static final String FAILED = "数据加载失败，请检查网络！";
     private String owner, other;
 
     @Before
@@ -109,11 +113,57 @@ public class UserListsTest {
     }
 
     @Test
+    public void failedLoadsLoseNoPage() {
+        for (int i = 0; i < 9; i++) {
+            publish(owner);
+            String someone = Host.register();
+            follow(owner, someone);
+            follow(someone, owner);
+        }
+        for (JsonElement article : JsonParser.parseString(call(All_Datas.datas.My_Article, "userAccount", owner,
+                "page", "1", "size", "50")).getAsJsonObject().getAsJsonArray("article")) {
+            call(All_Datas.datas.URL_COLLECT, "userAccount", owner, "id", article.getAsJsonObject().get("id").getAsString(), "iscollect", "1");
+        }
+        Object[][] screens = {{MyArticle.class, R.id.myarti_recyclerView, R.id.myarti_refresh_widget},
+                {MyCollect.class, R.id.mycoll_recyclerView, R.id.mycoll_refresh_widget},
+                {MyAtt.class, R.id.myatt_recyclerView, R.id.myatt_refresh_widget},
+                {MyFan.class, R.id.myfan_recyclerView, R.id.myfan_refresh_widget}};
+        for (Object[] screen : screens) {
+            StandInServer.stop();
+            Activity a;
+            try {
+                a = open((Class<? extends Activity>) screen[0], true);
+                assertTrue(Host.shows(a, FAILED, 5000));
+            } finally {
+                StandInServer.start();
+            }
+            ViewGroup list = a.findViewById((int) screen[1]);
+            ViewGroup rows = (ViewGroup) list.getChildAt(0);
+            pullUp(a, list, (int) screen[2], () -> rows.getChildCount() == 8);
+            StandInServer.stop();
+            try {
+                pullUp(a, list, (int) screen[2], () -> Host.screenText(a).contains(FAILED));
+            } finally {
+                StandInServer.start();
+            }
+            pullUp(a, list, (int) screen[2], () -> rows.getChildCount() == 9);
+        }
+    }
+
+    /** Pulls the list up once the failure notice is gone and waits for the condition. */
+    private static void pullUp(Activity a, ViewGroup list, int refresh, BooleanSupplier until) {
+        assertTrue(Host.idleUntil(() -> !Host.screenText(a).contains(FAILED), 5000));
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        Host.pull(a.findViewById(refresh), -300);
+        assertTrue(a.getClass().getSimpleName(), Host.idleUntil(until, 5000));
+    }
+
+    @Test
     public void listSaysSoWhenTheServerIsOutOfReach() {
         Activity a = open(MyFan.class, true);
         StandInServer.stop();
         try {
-            assertTrue(Host.shows(a, "数据加载失败，请检查网络！", 5000));
+            assertTrue(Host.shows(a, FAILED, 5000));
         } finally {
             StandInServer.start();
         }

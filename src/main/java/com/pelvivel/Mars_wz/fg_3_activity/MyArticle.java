@@ -170,7 +170,8 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 	@Override
 	public void onRefresh(SwipyRefreshLayoutDirection direction) {
 		// 判断是是刷新，还是加载更多
-		if (direction == SwipyRefreshLayoutDirection.TOP) {
+		// 还没有加载到任何一页时，上拉也重新加载第一页
+		if (direction == SwipyRefreshLayoutDirection.TOP || list == null) {
 			LoadJson(true);
 			// A full reload brings back pull-up, which may have been turned off when the last page
 			// was reached.
@@ -188,7 +189,7 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 				// A full reload replaces the list with the server's first page instead of
 				// appending to it.
 				list = new ArrayList<Article>();
-				list = object.getArticle();
+				list = ((ResponseObject_3) msg.obj).getArticle();
 				// 设置列表和点击监听
 
 				setupRecyclerView(recyclerView);
@@ -197,7 +198,7 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 				break;
 			case ADD_REFRESH_COMPLETE:
 				// Appends to the list the adapter already shows, then tells the adapter to redraw.
-				list.addAll(object.getArticle());
+				list.addAll(((ResponseObject_3) msg.obj).getArticle());
 				recyclerAdapter.notifyDataSetChanged();
 				mSwipeRefreshWidget.setRefreshing(false);
 				break;
@@ -211,7 +212,8 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 
 	// 网络加载数据
 	private void LoadJson(final boolean reflush) {
-		// A reload starts at page 1, and each load-more asks for the next page.
+		// A reload starts at page 1, and each load-more asks for the next page (a failed one is
+		// asked for again).
 		if (reflush) {
 			page = 1;
 		} else {
@@ -245,13 +247,13 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 
 						// 发送消息
 						if (reflush) {
-							// The list update is posted 500 ms later, and it reads the object
-							// field that this reply just set.
-							mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE,
-									500);
+							// The list update is posted 500 ms later, and it reads the reply
+							// that its message carries.
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(
+									REFRESH_COMPLETE, object), 500);
 						} else {
-							mHandler.sendEmptyMessageDelayed(
-									ADD_REFRESH_COMPLETE, 500);
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(
+									ADD_REFRESH_COMPLETE, object), 500);
 						}
 						// 判断是否加载到底，count为总的数据数量
 						if (count <= page * size) {
@@ -264,6 +266,9 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 					@Override
 					public void onFailure(HttpException e, String s) {
 						Log.i("info", "onFailure");
+						if (!reflush) {
+							page--;
+						}
 						mHandler.sendEmptyMessageDelayed(
 								FAILURE_REFRESH_COMPLETE, 500);
 					}

@@ -155,10 +155,10 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        if (direction == SwipyRefreshLayoutDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP || infoList == null) {
             LoadJson(true);
-            // A pull-down starts over from page 1, so load-more is enabled again even if the end
-            // of the list had been reached.
+            // A pull-down, or a pull-up while no page has loaded yet, starts over from page 1, so
+            // load-more is enabled again even if the end of the list had been reached.
             mSwipeRefreshWidget.setDirection(SwipyRefreshLayoutDirection.BOTH);
         } else {
             LoadJson(false);
@@ -168,7 +168,7 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
 
     /**
      * reflush true resets to page 1 and replaces the list. False requests page+1 and appends to
-     * it.
+     * it; a failed request gives the page back, so the next pull-up asks for it again.
      */
     private void LoadJson(final boolean reflush) {
         if (reflush)
@@ -198,13 +198,12 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
                 page = object.getPage();
                 size = object.getSize();
                 count = object.getCount();
-                // The list is only updated 500 ms later on the handler, reading the shared object
-                // field. A second response arriving within that delay replaces object before the
-                // first message runs.
+                // The list is only updated 500 ms later on the handler, from the response that the
+                // message carries, so a second response arriving within that delay cannot replace it.
                 if (reflush) //刷新
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, object), 500);
                 else //加载
-                    mHandler.sendEmptyMessageDelayed(ADD_REFRESH_COMPLETE, 500);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(ADD_REFRESH_COMPLETE, object), 500);
 
                 // Past the last page, only pull-down stays enabled. Example: count 20, page 3,
                 // size 8 gives 20 <= 24, so no further load-more request is made.
@@ -216,6 +215,8 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("info", "onFailure");
+                if (!reflush)
+                    page--;
                 mHandler.sendEmptyMessageDelayed(FAILURE_REFRESH_COMPLETE, 500);
             }
         });
@@ -231,7 +232,7 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
                     // A refresh swaps in the server's list and builds a new adapter around it,
                     // because the adapter keeps the list reference it was created with.
                     infoList = new ArrayList<>();
-                    infoList = object.getInfoList();
+                    infoList = ((ResponseObject_6) msg.obj).getInfoList();
                     setupRecyclerView(recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;
@@ -239,7 +240,7 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
                     // Appends to the same list the current adapter holds, so notifyDataSetChanged
                     // is enough here. This needs a refresh to have run first, otherwise infoList
                     // is still null.
-                    infoList.addAll(object.getInfoList());
+                    infoList.addAll(((ResponseObject_6) msg.obj).getInfoList());
                     recyclerAdapter.notifyDataSetChanged();
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;

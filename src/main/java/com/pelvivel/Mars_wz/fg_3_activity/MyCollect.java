@@ -157,10 +157,10 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        if (direction == SwipyRefreshLayoutDirection.TOP) {
+        if (direction == SwipyRefreshLayoutDirection.TOP || list == null) {
             LoadJson(true);
-            // A pull-down starts over from page 1, so load-more is enabled again even if the end
-            // of the list had been reached.
+            // A pull-down, or a pull-up while no page has loaded yet, starts over from page 1, so
+            // load-more is enabled again even if the end of the list had been reached.
             mSwipeRefreshWidget.setDirection(SwipyRefreshLayoutDirection.BOTH);
         } else {
             LoadJson(false);
@@ -169,7 +169,7 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
 
     /**
      * reflush true resets to page 1 and replaces the list. False requests page+1 and appends to
-     * it.
+     * it; a failed request gives the page back, so the next pull-up asks for it again.
      */
     private void LoadJson(final boolean reflush) {
         if (reflush)
@@ -199,13 +199,12 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
                 page = object.getPage();
                 size = object.getSize();
                 count = object.getCount();
-                // The list is only updated 500 ms later on the handler, reading the shared object
-                // field. A second response arriving within that delay replaces object before the
-                // first message runs.
+                // The list is only updated 500 ms later on the handler, from the response that the
+                // message carries, so a second response arriving within that delay cannot replace it.
                 if (reflush) //刷新
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, object), 500);
                 else //加载
-                    mHandler.sendEmptyMessageDelayed(ADD_REFRESH_COMPLETE, 500);
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(ADD_REFRESH_COMPLETE, object), 500);
 
                 // Past the last page, only pull-down stays enabled. Example: count 10, page 2,
                 // size 8 gives 10 <= 16, so no further load-more request is made.
@@ -217,6 +216,8 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("info", "onFailure");
+                if (!reflush)
+                    page--;
                 mHandler.sendEmptyMessageDelayed(FAILURE_REFRESH_COMPLETE, 500);
             }
         });
@@ -232,7 +233,7 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
                     // A refresh swaps in the server's article list and builds a new adapter around
                     // it, because the adapter keeps the list reference it was created with.
                     list = new ArrayList<>();
-                    list = object.getArticle();
+                    list = ((ResponseObject_3) msg.obj).getArticle();
                     setupRecyclerView(recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;
@@ -240,7 +241,7 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
                     // Appends to the list the current adapter holds, so notifyDataSetChanged is
                     // enough here. This needs a refresh to have run first, otherwise list is still
                     // null.
-                    list.addAll(object.getArticle());
+                    list.addAll(((ResponseObject_3) msg.obj).getArticle());
                     recyclerAdapter.notifyDataSetChanged();
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;

@@ -142,9 +142,9 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 
 	@Override
 	public void onRefresh(SwipyRefreshLayoutDirection direction) {
-		// A top pull reloads from page 1 and re-enables bottom pull, undoing the TOP-only lock set
-		// when the last page was reached.
-		if (direction == SwipyRefreshLayoutDirection.TOP) {
+		// A top pull, or a bottom pull while no page has loaded yet, reloads from page 1 and
+		// re-enables bottom pull, undoing the TOP-only lock set when the last page was reached.
+		if (direction == SwipyRefreshLayoutDirection.TOP || infoList == null) {
 			LoadJson(true);
 			mSwipeRefreshWidget.setDirection(SwipyRefreshLayoutDirection.BOTH);
 		} else {
@@ -161,7 +161,7 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 				infoList = new ArrayList<userInfo>();
 				// The fresh ArrayList is discarded at once; infoList becomes the server list
 				// itself, which later load-more calls append to.
-				infoList = object.getInfoList();
+				infoList = ((ResponseObject_6) msg.obj).getInfoList();
 				// A full refresh builds a new adapter and reattaches the click listener, so the
 				// adapter built at field time is replaced.
 				setupRecyclerView(recyclerView);
@@ -170,7 +170,7 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 			case ADD_REFRESH_COMPLETE:
 				// Appends into the list the current adapter was created with, then tells it to
 				// redraw everything.
-				infoList.addAll(object.getInfoList());
+				infoList.addAll(((ResponseObject_6) msg.obj).getInfoList());
 				recyclerAdapter.notifyDataSetChanged();
 				mSwipeRefreshWidget.setRefreshing(false);
 				break;
@@ -189,8 +189,7 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 		if (reflush) {
 			page = 1;
 		} else {
-			// A failed load-more still leaves page advanced, so the next bottom pull asks for the
-			// page after the one that failed.
+			// A failed load-more gives the page back, so the next bottom pull asks for it again.
 			page = page + 1;
 		}
 		RequestParams params = new RequestParams();
@@ -216,15 +215,14 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 						page = object.getPage();
 						size = object.getSize();
 						count = object.getCount();
-						// Results go through the handler with a 500 ms delay; object is shared, so
-						// a newer response arriving first replaces it before the earlier message
-						// runs.
+						// Results go through the handler with a 500 ms delay; each message carries
+						// its own response, so a newer one cannot replace it.
 						if (reflush) {
-							mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE,
-									500);
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(
+									REFRESH_COMPLETE, object), 500);
 						} else {
-							mHandler.sendEmptyMessageDelayed(
-									ADD_REFRESH_COMPLETE, 500);
+							mHandler.sendMessageDelayed(mHandler.obtainMessage(
+									ADD_REFRESH_COMPLETE, object), 500);
 						}
 						// Once the server says every item fits within the pages loaded so far,
 						// e.g. count 20, page 3, size 8 gives 20 <= 24, bottom pull is switched
@@ -239,6 +237,9 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 					@Override
 					public void onFailure(HttpException e, String s) {
 						Log.i("info", "onFailure");
+						if (!reflush) {
+							page = page - 1;
+						}
 						mHandler.sendEmptyMessageDelayed(
 								FAILURE_REFRESH_COMPLETE, 500);
 					}

@@ -163,8 +163,8 @@ public class UserInfo extends BaseActivity {
 		case R.id.ui_attention:
 			// Following needs a signed-in account; without one only a notice is shown.
 			if (!TextUtils.isEmpty(userAccount)) {
-				// The label and local flag flip at once; the request goes out afterwards and its
-				// result is not checked, so a server failure leaves the local state changed.
+				// The label and local flag flip at once; the request goes out afterwards, and a
+				// failed request flips them back.
 				if (getIsAttention) {
 					ui_attention.setText("关注");
 					All_Datas.saveIsAttention(UserInfo.this, false, useraccount
@@ -212,7 +212,7 @@ public class UserInfo extends BaseActivity {
 
 	};
 
-	private void IsAttention(String isattention) {
+	private void IsAttention(final String isattention) {
 		AsyncHttpClient client = new AsyncHttpClient();
 		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
 		// attention is the signed-in user doing the following and bei_attention the viewed user
@@ -230,7 +230,10 @@ public class UserInfo extends BaseActivity {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
-
+						getIsAttention = !isattention.equals("1");
+						All_Datas.saveIsAttention(UserInfo.this, getIsAttention, useraccount + userAccount);
+						ui_attention.setText(getIsAttention ? "取消关注" : "关注");
+						All_Datas.showSnackbar(ui_ll, "请检查网络！");
 					}
 				});
 	}

@@ -172,8 +172,8 @@ public class Tab1_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
                 Gson gson = new Gson();
                 Type type = new TypeToken<ResponseObject_3>() {
                 }.getType();
-                // The parsed response is kept in a field because the handler reads it 500 ms
-                // later, so a newer response arriving first would be the one displayed.
+                // The handler reads the parsed response 500 ms later, so each message carries its
+                // own and a newer response cannot take its place.
                 object= gson.fromJson(responseInfo.result, type);
                 page = object.getPage();
                 size = object.getSize();
@@ -181,9 +181,9 @@ public class Tab1_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
                 // The handler message is delayed so the refresh spinner stays visible for at least
                 // half a second.
                 if (reflush) {
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500);     //第一次加载
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, object), 500);     //第一次加载
                 } else {
-                    mHandler.sendEmptyMessageDelayed(ADD_REFRESH_COMPLETE, 500);  //后续添加数据
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(ADD_REFRESH_COMPLETE, object), 500);  //后续添加数据
                 }
                 // Last-page test: with count 20, page 3 and size 8, 3*8 = 24 >= 20, so no more
                 // pages exist and pulling from the bottom is disabled.
@@ -197,6 +197,9 @@ public class Tab1_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("info", "onFailure");
+                if (!reflush) {
+                    --page;
+                }
                 mHandler.sendEmptyMessageDelayed(FAILURE_REFRESH_COMPLETE, 500);
             }
         });
@@ -204,9 +207,9 @@ public class Tab1_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        // A top pull reloads from page 1 and restores BOTH, so appending works again after the
-        // last page was reached.
-        if(direction == SwipyRefreshLayoutDirection.TOP){
+        // A top pull, or a bottom pull while no page has loaded yet, reloads from page 1 and
+        // restores BOTH, so appending works again after the last page was reached.
+        if(direction == SwipyRefreshLayoutDirection.TOP || list == null){
             LoadJson(true);   //加载更新数据
             mSwipeRefreshWidget.setDirection(SwipyRefreshLayoutDirection.BOTH);
         }else{
@@ -223,13 +226,13 @@ public class Tab1_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
                     // while ADD_REFRESH_COMPLETE appends to the existing list and only notifies
                     // the adapter.
                     list = new ArrayList<>();
-                    list = object.getArticle();
+                    list = ((ResponseObject_3) msg.obj).getArticle();
                     setupRecyclerView(recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;
                 case ADD_REFRESH_COMPLETE:
                     f1_shibai.setVisibility(View.GONE);
-                    list.addAll(object.getArticle());
+                    list.addAll(((ResponseObject_3) msg.obj).getArticle());
                     recyclerAdapter.notifyDataSetChanged();
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;

@@ -162,16 +162,16 @@ public class Tab2_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
                 Gson gson = new Gson();
                 Type type = new TypeToken<ResponseObject_9>() {
                 }.getType();
-                // The response is stored in a field because the handler uses it after a 500 ms
-                // delay.
+                // The handler uses the response after a 500 ms delay, so each message carries its
+                // own.
                 object= gson.fromJson(responseInfo.result, type);
                 page = object.getPage();
                 size = object.getSize();
                 count = object.getCount();
                 if (reflush) {
-                    mHandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500);    //第一次加载
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(REFRESH_COMPLETE, object), 500);    //第一次加载
                 } else {
-                    mHandler.sendEmptyMessageDelayed(ADD_REFRESH_COMPLETE, 500); //后续添加数据
+                    mHandler.sendMessageDelayed(mHandler.obtainMessage(ADD_REFRESH_COMPLETE, object), 500); //后续添加数据
                 }
                 // Last-page test: count 15, page 2 and size 8 gives 16 >= 15, so the bottom pull
                 // is switched off.
@@ -185,6 +185,9 @@ public class Tab2_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
             @Override
             public void onFailure(HttpException e, String s) {
                 Log.i("info", "onFailure");
+                if (!reflush) {
+                    --page;
+                }
                 mHandler.sendEmptyMessageDelayed(FAILURE_REFRESH_COMPLETE, 500);
             }
         });
@@ -192,9 +195,9 @@ public class Tab2_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        // A top pull reloads from page 1 and re-enables bottom pulls that the last-page check may
-        // have disabled.
-        if (direction == SwipyRefreshLayoutDirection.TOP) {
+        // A top pull, or a bottom pull while no page has loaded yet, reloads from page 1 and
+        // re-enables bottom pulls that the last-page check may have disabled.
+        if (direction == SwipyRefreshLayoutDirection.TOP || list == null) {
             LoadJson(true);   //加载更新数据
             mSwipeRefreshWidget.setDirection(SwipyRefreshLayoutDirection.BOTH);
         } else {
@@ -211,13 +214,13 @@ public class Tab2_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
                     // A full reload replaces the list and adapter, while an append adds the new
                     // songs to the current list and notifies the adapter.
                     list = new ArrayList<>();
-                    list = object.getFg2_songs();
+                    list = ((ResponseObject_9) msg.obj).getFg2_songs();
                     setupRecyclerView(fg2_recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;
                 case ADD_REFRESH_COMPLETE:
                     f2_shibai.setVisibility(View.GONE);
-                    list.addAll(object.getFg2_songs());
+                    list.addAll(((ResponseObject_9) msg.obj).getFg2_songs());
                     recyclerAdapter.notifyDataSetChanged();
                     mSwipeRefreshWidget.setRefreshing(false);
                     break;
