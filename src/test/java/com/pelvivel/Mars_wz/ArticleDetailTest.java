@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
-    private final String title = "T" + System.nanoTime();
+    private final String title = "T" + System.nanoTime() + " 1/2";
     private String acct;
     private Article article;
 

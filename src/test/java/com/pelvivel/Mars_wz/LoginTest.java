@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,5 +92,20 @@ public class LoginTest {
             assertEquals(1, shadowOf(login).getResultCode());
             assertEquals(All_Datas.loadId(login), Host.profile(u).getId());
         }
+        Map<String, String> profile = new HashMap<>();
+        profile.put("openid", "p" + System.nanoTime());
+        UMShareAPI.setPlatformProfile(SHARE_MEDIA.QQ, profile);
+        LoginActivity offline = open();
+        StandInServer.stop();
+        try {
+            offline.findViewById(R.id.ll_qq_login).performClick();
+            assertFalse(Host.screenText(offline).contains("登录成功！"));
+            assertTrue(Host.shows(offline, "网络出错了！", 10000));
+        } finally {
+            StandInServer.start();
+            UMShareAPI.setPlatformProfile(SHARE_MEDIA.QQ, null);
+        }
+        assertFalse(offline.isFinishing());
+        assertEquals(0, shadowOf(offline).getResultCode());
     }
 }

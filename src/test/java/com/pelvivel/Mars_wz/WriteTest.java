@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.StandInServer;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +71,19 @@ public class WriteTest {
         type(w, R.id.id_write_content, "body");
         w.findViewById(R.id.id_write_release).performClick();
         assertTrue(Host.shows(w, "输入不能为空！", 5000));
+
+        Host.idle(2000);
+        type(w, R.id.id_write_title, title);
+        w.findViewById(R.id.id_write_release).performClick();
+        assertTrue(Host.shows(w, "确认提交并审核？", 5000));
+        StandInServer.stop();
+        try {
+            find(w.getWindow().getDecorView(), "确定").performClick();
+            assertFalse(Host.screenText(w).contains("提交成功！"));
+            assertTrue(Host.shows(w, "请检查网络！", 10000));
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

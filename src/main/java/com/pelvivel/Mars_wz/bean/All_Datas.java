@@ -129,7 +129,7 @@ public class All_Datas {
      *保存是否赞过
      */
     public static void saveIszan(Context context,Boolean Iszan,String title){
-        SharedPreferences sp=context.getSharedPreferences(title, Context.MODE_PRIVATE);
+        SharedPreferences sp=context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putBoolean("Iszan", Iszan);
         editor.commit();//提交数据
@@ -138,7 +138,7 @@ public class All_Datas {
      *保存是否收藏
      */
     public static void saveIscollect(Context context,Boolean iscollect,String title){
-        SharedPreferences sp=context.getSharedPreferences(title, Context.MODE_PRIVATE);
+        SharedPreferences sp=context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putBoolean("iscollect", iscollect);
         editor.commit();//提交数据
@@ -147,7 +147,7 @@ public class All_Datas {
      *保存是否浏览
      */
     public static void saveIsviews(Context context,Boolean Isviews,String title){
-        SharedPreferences sp=context.getSharedPreferences(title, Context.MODE_PRIVATE);
+        SharedPreferences sp=context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putBoolean("Isviews", Isviews);
         editor.commit();//提交数据
@@ -199,7 +199,7 @@ public class All_Datas {
      *获得是否浏览
      */
     public static Boolean getIsviews(Context context,String title){
-        SharedPreferences sp= context.getSharedPreferences(title, Context.MODE_PRIVATE);
+        SharedPreferences sp= context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
         Boolean Isviews=sp.getBoolean("Isviews", false);
         return Isviews;
     }
@@ -208,7 +208,7 @@ public class All_Datas {
      *获得是否赞过
      */
     public static Boolean getIszan(Context context,String title){
-        SharedPreferences sp= context.getSharedPreferences(title, Context.MODE_PRIVATE);
+        SharedPreferences sp= context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
         Boolean Iszan=sp.getBoolean("Iszan", false);
         return Iszan;
     }
@@ -217,7 +217,7 @@ public class All_Datas {
      *获得是否收藏
      */
     public static Boolean getIscollect(Context context,String title){
-        SharedPreferences sp= context.getSharedPreferences(title, Context.MODE_PRIVATE);
+        SharedPreferences sp= context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
         Boolean iscollect=sp.getBoolean("iscollect", false);
         return iscollect;
     }

@@ -46,7 +46,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.http.Header;
 
@@ -327,20 +328,18 @@ public class Tab3_Fragment extends BaseFragment implements
 				// Request code 1 is the image picker started in getImage.
 				originalUri = data.getData(); // 获得图片的uri
 				// 显示图片
-				Bitmap originalBitmap;
 				try {
-					originalBitmap = BitmapFactory.decodeStream(resolver
-							.openInputStream(originalUri));
 					// extractThumbnail center-crops the picked image to the current size of the
-					// background view, and OPTIONS_RECYCLE_INPUT recycles originalBitmap, so the
-					// original must not be drawn again after this call.
-					bitmap = resizeImage(originalBitmap, infoViews.getWidth(),
+					// background view, and OPTIONS_RECYCLE_INPUT recycles the decoded original, so
+					// only the returned bitmap may be drawn.
+					bitmap = resizeImage(resolver, originalUri, infoViews.getWidth(),
 							infoViews.getHeight());
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
+					bitmap = null;
 				}
-				// bitmap is a field, so this check also covers a decode that threw and left the
-				// field from an earlier pick.
+				// A pick that cannot be opened or decoded leaves bitmap null, so no earlier image
+				// is shown or sent again.
 				if (bitmap != null) {
 					infoViews.setImageBitmap(bitmap);
 					sendImage(bitmap);
@@ -361,12 +360,12 @@ public class Tab3_Fragment extends BaseFragment implements
 	}
 
 	// 把图片裁剪缩放到指定大小
-	private Bitmap resizeImage(Bitmap bitmap, int w, int h) {
-		// load the origial Bitmap
-		Bitmap BitmapOrg = bitmap;
-
+	private Bitmap resizeImage(ContentResolver resolver, Uri uri, int w, int h) throws IOException {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		InputStream in = resolver.openInputStream(uri);
+		BitmapFactory.decodeStream(in, null, options);
+		in.close();
 		options.inJustDecodeBounds = false;
 		int beWidth = options.outWidth / w;
 		int beHeight = options.outHeight / h;
@@ -380,6 +379,10 @@ public class Tab3_Fragment extends BaseFragment implements
 			be = 1;
 		}
 		options.inSampleSize = be;
+		// load the origial Bitmap
+		in = resolver.openInputStream(uri);
+		Bitmap BitmapOrg = BitmapFactory.decodeStream(in, null, options);
+		in.close();
 
 		// The result is exactly w by h; a source with a different aspect ratio is cropped, not
 		// letterboxed.

@@ -8,6 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -39,6 +40,7 @@ public class StartActivity extends BaseActivity {
 	private String mStrPic;
 	private StartImg mStartImg;
 	private List<String> mListStrings;
+	private RequestQueue mQueue;
 
 	@Override
 	public void initView() {
@@ -62,6 +64,7 @@ public class StartActivity extends BaseActivity {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String s) {
+						mQueue.stop();
 						Gson gson = new Gson();
 						ResponseObject_10 ro = gson.fromJson(s,
 								new TypeToken<ResponseObject_10>() {
@@ -103,12 +106,15 @@ public class StartActivity extends BaseActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						mQueue.stop();
 						mIvStart.setImageResource(R.drawable.start);
 						jup();
 					}
 				});
 		new Volley();
-		Volley.newRequestQueue(this).add(request);
+		// 只发这一个请求，收到回应后即停止队列
+		mQueue = Volley.newRequestQueue(this);
+		mQueue.add(request);
 
 	}
 

@@ -33,7 +33,8 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.apache.http.Header;
 
@@ -108,9 +109,6 @@ public class WriteActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View v) {
                                         releaseStr();
-                                        // This message appears right after the request is queued,
-                                        // before any server reply arrives.
-                                        All_Datas.showSnackbar(writer_Frame, "提交成功！通过审核后即可显示");
                                     }
                                 }).show();
                     } else {
@@ -167,7 +165,7 @@ public class WriteActivity extends BaseActivity {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, final String responseString) {
-
+                All_Datas.showSnackbar(writer_Frame, "提交成功！通过审核后即可显示");
             }
 
         });
@@ -195,15 +193,15 @@ public class WriteActivity extends BaseActivity {
         if (resultCode == -1 && requestCode == 1) {
             originalUri = data.getData();
             try {
-                Bitmap bm = BitmapFactory.decodeStream(resolver.openInputStream(originalUri));
                 // The image is scaled to the current size of the content box, so it must be laid
                 // out and non-zero before this call.
-                bitmap = resizeImage(bm, write_content.getWidth(), write_content.getHeight());
-            } catch (FileNotFoundException e) {
+                bitmap = resizeImage(resolver, originalUri, write_content.getWidth(), write_content.getHeight());
+            } catch (IOException e) {
                 e.printStackTrace();
+                bitmap = null;
             }
-            // bitmap keeps any earlier image when decoding fails, so a failed second pick can
-            // resend the previous one.
+            // A pick that cannot be opened or decoded leaves bitmap null, so no earlier image is
+            // sent again.
             if (bitmap != null) {
                 sendImage(bitmap);
             } else {
@@ -231,19 +229,25 @@ public class WriteActivity extends BaseActivity {
     /**
      * 调整图片大小
      */
-    private Bitmap resizeImage(Bitmap bitmap, int dst_w, int dst_h) {
+    private Bitmap resizeImage(ContentResolver resolver, Uri uri, int dst_w, int dst_h) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
+        InputStream in = resolver.openInputStream(uri);
+        BitmapFactory.decodeStream(in, null, options);
+        in.close();
         options.inJustDecodeBounds = false;
         int w = options.outWidth;
         int h = options.outHeight;
-        // Integer ratios of source to target size; the smaller one, held to at least 1, would
-        // become the sample size, e.g. 2000x1000 into 500x500 gives 4 and 2, so 2.
+        // Integer ratios of source to target size; the smaller one, held to at least 1, becomes
+        // the sample size, e.g. 2000x1000 into 500x500 gives 4 and 2, so 2.
         int widthRatio = w / dst_w;
         int heightRatio = h / dst_h;
         int Ratio = widthRatio < heightRatio ? widthRatio : heightRatio;
         Ratio = Ratio <= 0 ? 1 : Ratio;
         options.inSampleSize = Ratio;
+        in = resolver.openInputStream(uri);
+        Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
         // OPTIONS_RECYCLE_INPUT recycles the source bitmap, so only the returned thumbnail may be
         // used afterwards.
         return ThumbnailUtils.extractThumbnail(bitmap, dst_w, dst_h, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -268,7 +272,7 @@ public class WriteActivity extends BaseActivity {
         client.post(All_Datas.datas.URL_WRITE_IMG, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // The progress bar stays visible after a failure.
+                pb_write.setVisibility(View.GONE);
                 All_Datas.showSnackbar(writer_Frame, "请检查网络！");
             }
 

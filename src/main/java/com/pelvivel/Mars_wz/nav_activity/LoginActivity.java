@@ -1,7 +1,6 @@
 package com.pelvivel.Mars_wz.nav_activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -43,6 +43,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -89,6 +90,7 @@ public class LoginActivity extends BaseActivity{
 
     private CommunitySDK sdk;
     private CommUser user;//社区用户
+    private RequestQueue requestQueue;//本地登录的请求队列，退出时停止
 
     @Override
     public void initView() {
@@ -198,8 +200,8 @@ public class LoginActivity extends BaseActivity{
         String userAccount = mUsernameView.getText().toString();
         useraccount = userAccount;
         String passWord = mPasswordView.getText().toString();
-        StringRequest stringRequest = new StringRequest(
-                All_Datas.datas.URL_LOGIN+"?userAccount="+Uri.encode(userAccount)+"&passWord="+Uri.encode(passWord),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                All_Datas.datas.URL_LOGIN,
                 new Response.Listener<String>() {
 
                     @Override
@@ -229,10 +231,29 @@ public class LoginActivity extends BaseActivity{
                     public void onErrorResponse(VolleyError volleyError) {
                         All_Datas.showSnackbar(login_ll,"网络出错了！");
                     }
-                });
+                }) {
+            //账号和密码放在请求体里，不进URL
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put("userAccount", userAccount);
+                params.put("passWord", passWord);
+                return params;
+            }
+        };
         Volley volley = new Volley();
-        RequestQueue requestQueue = volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = volley.newRequestQueue(this);
+        }
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**登陆成功*/
@@ -318,8 +339,8 @@ public class LoginActivity extends BaseActivity{
                     head_img = profile_image_url;
                     username = screen_name;
 
+                    //服务器回应后才算登录成功
                     handler.sendEmptyMessage(2);
-                    login_success(2);
                 }
 
                 @Override
@@ -362,6 +383,7 @@ public class LoginActivity extends BaseActivity{
                     httpClient.post(All_Datas.datas.URL_SHARE_LOGIN, requestParams, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                            All_Datas.showSnackbar(login_ll,"网络出错了！");
                         }
 
                         @Override
@@ -380,6 +402,7 @@ public class LoginActivity extends BaseActivity{
                                 username = datas.getInfo().getUserName();
 
                                 All_Datas.saveData(LoginActivity.this, id, username, useraccount, head_img, mobilePhone, userViews, weChat, weibo, signature, userSex);
+                                login_success(2);
                             }
                         }
                     });
