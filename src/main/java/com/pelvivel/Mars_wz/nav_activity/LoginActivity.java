@@ -401,7 +401,6 @@ public class LoginActivity extends BaseActivity{
                                 head_img = datas.getInfo().getHeadImg();
                                 username = datas.getInfo().getUserName();
 
-                                All_Datas.saveData(LoginActivity.this, id, username, useraccount, head_img, mobilePhone, userViews, weChat, weibo, signature, userSex);
                                 login_success(2);
                             }
                         }
