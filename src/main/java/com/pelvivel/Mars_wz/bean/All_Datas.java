@@ -126,10 +126,17 @@ public class All_Datas {
     }
 
     /**
+     * 文章标题作偏好文件名：'/' 换成 %2F，文件名里不能有路径分隔符
+     */
+    private static String titleFile(String title){
+        return title.replace("/", "%2F");
+    }
+
+    /**
      *保存是否赞过
      */
     public static void saveIszan(Context context,Boolean Iszan,String title){
-        SharedPreferences sp=context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
+        SharedPreferences sp=context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putBoolean("Iszan", Iszan);
         editor.commit();//提交数据
@@ -138,7 +145,7 @@ public class All_Datas {
      *保存是否收藏
      */
     public static void saveIscollect(Context context,Boolean iscollect,String title){
-        SharedPreferences sp=context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
+        SharedPreferences sp=context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putBoolean("iscollect", iscollect);
         editor.commit();//提交数据
@@ -147,7 +154,7 @@ public class All_Datas {
      *保存是否浏览
      */
     public static void saveIsviews(Context context,Boolean Isviews,String title){
-        SharedPreferences sp=context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
+        SharedPreferences sp=context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor=sp.edit();
         editor.putBoolean("Isviews", Isviews);
         editor.commit();//提交数据
@@ -199,7 +206,7 @@ public class All_Datas {
      *获得是否浏览
      */
     public static Boolean getIsviews(Context context,String title){
-        SharedPreferences sp= context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
+        SharedPreferences sp= context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
         Boolean Isviews=sp.getBoolean("Isviews", false);
         return Isviews;
     }
@@ -208,7 +215,7 @@ public class All_Datas {
      *获得是否赞过
      */
     public static Boolean getIszan(Context context,String title){
-        SharedPreferences sp= context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
+        SharedPreferences sp= context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
         Boolean Iszan=sp.getBoolean("Iszan", false);
         return Iszan;
     }
@@ -217,7 +224,7 @@ public class All_Datas {
      *获得是否收藏
      */
     public static Boolean getIscollect(Context context,String title){
-        SharedPreferences sp= context.getSharedPreferences(title.replace("/", "%2F"), Context.MODE_PRIVATE);
+        SharedPreferences sp= context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
         Boolean iscollect=sp.getBoolean("iscollect", false);
         return iscollect;
     }
