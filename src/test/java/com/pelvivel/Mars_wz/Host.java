@@ -114,6 +114,13 @@ public final class Host {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /** Scrolls the list to its end, then a finger pulls the refresh layout up. */
+    public static void pullUp(ViewGroup list, View refresh) {
+        idle(100);
+        list.scrollTo(0, list.getChildAt(0).getHeight());
+        pull(refresh, -300);
+    }
+
     /** Runs the main looper (its clock too) while background threads work, until the condition holds. */
     public static boolean idleUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

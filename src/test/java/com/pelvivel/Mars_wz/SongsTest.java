@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,9 +31,7 @@ public class SongsTest {
         ViewGroup list = main.findViewById(R.id.fg2_recyclerView);
         ViewGroup rows = (ViewGroup) list.getChildAt(0);
         assertTrue(Host.idleUntil(() -> rows.getChildCount() == 8, 10000));
-        Host.idle(100);
-        list.scrollTo(0, rows.getHeight());
-        Host.pull(main.findViewById(R.id.fg2_swipe_refresh_widget), -300);
+        Host.pullUp(list, main.findViewById(R.id.fg2_swipe_refresh_widget));
         assertTrue(Host.shows(main, "最后一页到了！", 10000));
         assertTrue(Host.idleUntil(() -> rows.getChildCount() == 10, 10000));
         View last = rows.getChildAt(9);
@@ -58,22 +54,19 @@ public class SongsTest {
         } finally {
             StandInServer.start();
         }
-        ViewGroup rows = (ViewGroup) ((ViewGroup) main.findViewById(R.id.fg2_recyclerView)).getChildAt(0);
-        pullUp(main, () -> rows.getChildCount() == 8);
+        ViewGroup list = main.findViewById(R.id.fg2_recyclerView);
+        ViewGroup rows = (ViewGroup) list.getChildAt(0);
+        View refresh = main.findViewById(R.id.fg2_swipe_refresh_widget);
+        Host.pullUp(list, refresh);
+        assertTrue(Host.idleUntil(() -> rows.getChildCount() == 8, 10000));
         StandInServer.stop();
         try {
-            pullUp(main, failed::isShown);
+            Host.pullUp(list, refresh);
+            assertTrue(Host.idleUntil(failed::isShown, 10000));
         } finally {
             StandInServer.start();
         }
-        pullUp(main, () -> rows.getChildCount() == 10);
-    }
-
-    private static void pullUp(MainActivity main, BooleanSupplier until) {
-        Host.idle(100);
-        ViewGroup list = main.findViewById(R.id.fg2_recyclerView);
-        list.scrollTo(0, list.getChildAt(0).getHeight());
-        Host.pull(main.findViewById(R.id.fg2_swipe_refresh_widget), -300);
-        assertTrue(Host.idleUntil(until, 10000));
+        Host.pullUp(list, refresh);
+        assertTrue(Host.idleUntil(() -> rows.getChildCount() == 10, 10000));
     }
 }

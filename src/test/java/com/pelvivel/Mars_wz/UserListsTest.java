@@ -153,8 +153,7 @@ public class UserListsTest {
     /** Pulls the list up once the failure notice is gone and waits for the condition. */
     private static void pullUp(Activity a, ViewGroup list, int refresh, BooleanSupplier until) {
         assertTrue(Host.idleUntil(() -> !Host.screenText(a).contains(FAILED), 5000));
-        list.scrollTo(0, list.getChildAt(0).getHeight());
-        Host.pull(a.findViewById(refresh), -300);
+        Host.pullUp(list, a.findViewById(refresh));
         assertTrue(a.getClass().getSimpleName(), Host.idleUntil(until, 5000));
     }
 
