@@ -43,7 +43,7 @@ public class RecyclerAdapter_main extends RecyclerView.Adapter<RecyclerView.View
         holder.setArticle_time(item.getTime());
         holder.setArticle_likes(item.getLikes());
         holder.setArticle_views(item.getViews());
-        holder.setArticle_vuserName(item.getUserName());
+        holder.setArticle_userName(item.getUserName());
         holder.setArticle_titel(item.getTitel());
 
         // onClick reads this tag back as an Article, so it must be set on every bind.

@@ -35,12 +35,11 @@ public class RecyclerAdapter_myarti extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecyclerItemViewHolder_myarti holder=(RecyclerItemViewHolder_myarti) viewHolder;
         Article article=mItemList.get(position);
-        // The article cover is passed to the setter named views, so the image comes from getCover.
-        holder.setMyarti_views(mcontext,article.getCover());
+        holder.setMyarti_cover(mcontext,article.getCover());
         holder.setMyarti_title(article.getTitel());
         holder.setMyarti_time(article.getTime());
         holder.setArticle_likes(article.getLikes());
-        holder.setArticle_vuserName(article.getUserName());
+        holder.setArticle_userName(article.getUserName());
         holder.setArticle_views(article.getViews());
         holder.setMyarti_content(article.getBrief_content());
 

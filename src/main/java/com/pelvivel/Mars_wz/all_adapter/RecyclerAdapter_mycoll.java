@@ -35,14 +35,13 @@ public class RecyclerAdapter_mycoll extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecyclerItemViewHolder_mycoll holder=(RecyclerItemViewHolder_mycoll) viewHolder;
         Article article=mItemList.get(position);
-        // The cover image goes to the setter named views.
-        holder.setMycoll_views(mcontext,article.getCover());
+        holder.setMycoll_cover(mcontext,article.getCover());
         holder.setMycoll_title(article.getTitel());
         // Uses getColl_time where other article adapters use getTime.
         holder.setMycoll_time(article.getColl_time());
         holder.setArticle_likes(article.getLikes());
         holder.setArticle_views(article.getViews());
-        holder.setArticle_vuserName(article.getUserName());
+        holder.setArticle_userName(article.getUserName());
         holder.setMycoll_content(article.getBrief_content());
 
         // The tag must be an Article for the cast in onClick.

@@ -84,11 +84,7 @@ public class RecyclerItemViewHolder_main extends RecyclerView.ViewHolder{
         article_views.setText(content);
     }
 
-    /**
-     * Binds the user name view despite the spelling of the method name; callers depend on this
-     * name as it stands.
-     */
-    public void setArticle_vuserName(String content) {
+    public void setArticle_userName(String content) {
 
         article_userName.setText(content);
     }

@@ -16,16 +16,16 @@ import com.squareup.picasso.Picasso;
  */
 public class RecyclerItemViewHolder_myarti extends RecyclerView.ViewHolder{
 
-    private ImageView myarti_views;
+    private ImageView myarti_cover;
     private TextView myarti_title,myarti_time,myarti_content,article_views,article_likes,article_userName;
 
     /**
      * Likes comes before views in this parameter list; newInstance passes them in the same order,
      * so swapping one side alone mixes the two counts.
      */
-    public RecyclerItemViewHolder_myarti(View itemView, ImageView myarti_views, TextView myarti_title, TextView myarti_time, TextView myarti_content, TextView article_likes, TextView article_views, TextView article_userName) {
+    public RecyclerItemViewHolder_myarti(View itemView, ImageView myarti_cover, TextView myarti_title, TextView myarti_time, TextView myarti_content, TextView article_likes, TextView article_views, TextView article_userName) {
         super(itemView);
-        this.myarti_views = myarti_views;
+        this.myarti_cover = myarti_cover;
         this.myarti_title = myarti_title;
         this.myarti_time = myarti_time;
         this.myarti_content= myarti_content;
@@ -40,7 +40,7 @@ public class RecyclerItemViewHolder_myarti extends RecyclerView.ViewHolder{
      * they share names with the main row.
      */
     public static RecyclerItemViewHolder_myarti newInstance(View parent) {
-        ImageView myarti_views = (ImageView) parent.findViewById(R.id.myarti_views);
+        ImageView myarti_cover = (ImageView) parent.findViewById(R.id.myarti_views);
         TextView myarti_title = (TextView) parent.findViewById(R.id.myarti_title);
         TextView myarti_time = (TextView) parent.findViewById(R.id.myarti_time);
         TextView myarti_content = (TextView) parent.findViewById(R.id.myarti_content);
@@ -48,7 +48,7 @@ public class RecyclerItemViewHolder_myarti extends RecyclerView.ViewHolder{
         TextView article_likes = (TextView) parent.findViewById(R.id.article_likes);
         TextView article_userName = (TextView) parent.findViewById(R.id.article_userName);
         return new RecyclerItemViewHolder_myarti(parent,
-                myarti_views,
+                myarti_cover,
                 myarti_title,
                 myarti_time,
                 myarti_content,
@@ -62,9 +62,9 @@ public class RecyclerItemViewHolder_myarti extends RecyclerView.ViewHolder{
      * Picasso cancels any earlier request on the same ImageView, so a recycled row does not show a
      * stale image once this load is issued.
      */
-    public void setMyarti_views(Context context, String picurl) {
+    public void setMyarti_cover(Context context, String picurl) {
 
-        Picasso.with(context).load(TextUtils.isEmpty(picurl) ? null : picurl).placeholder(R.drawable.loading).into(myarti_views);
+        Picasso.with(context).load(TextUtils.isEmpty(picurl) ? null : picurl).placeholder(R.drawable.loading).into(myarti_cover);
     }
 
     public void setMyarti_title(String content) {
@@ -91,7 +91,7 @@ public class RecyclerItemViewHolder_myarti extends RecyclerView.ViewHolder{
         article_views.setText(content);
     }
 
-    public void setArticle_vuserName(String content) {
+    public void setArticle_userName(String content) {
 
         article_userName.setText(content);
     }

@@ -16,16 +16,16 @@ import com.squareup.picasso.Picasso;
  */
 public class RecyclerItemViewHolder_mycoll extends RecyclerView.ViewHolder{
 
-    private ImageView mycoll_views;
+    private ImageView mycoll_cover;
     private TextView mycoll_title,mycoll_time,mycoll_content,article_views,article_likes,article_userName;
 
     /**
      * Likes precedes views here and newInstance keeps that order; changing only one side swaps the
      * two counts on screen.
      */
-    public RecyclerItemViewHolder_mycoll(View itemView, ImageView mycoll_views, TextView mycoll_title, TextView mycoll_time, TextView mycoll_content, TextView article_likes, TextView article_views, TextView article_userName) {
+    public RecyclerItemViewHolder_mycoll(View itemView, ImageView mycoll_cover, TextView mycoll_title, TextView mycoll_time, TextView mycoll_content, TextView article_likes, TextView article_views, TextView article_userName) {
         super(itemView);
-        this.mycoll_views = mycoll_views;
+        this.mycoll_cover = mycoll_cover;
         this.mycoll_title = mycoll_title;
         this.mycoll_time = mycoll_time;
         this.mycoll_content= mycoll_content;
@@ -40,7 +40,7 @@ public class RecyclerItemViewHolder_mycoll extends RecyclerView.ViewHolder{
      * null and throws.
      */
     public static RecyclerItemViewHolder_mycoll newInstance(View parent) {
-        ImageView mycoll_views = (ImageView) parent.findViewById(R.id.mycoll_views);
+        ImageView mycoll_cover = (ImageView) parent.findViewById(R.id.mycoll_views);
         TextView mycoll_title = (TextView) parent.findViewById(R.id.mycoll_title);
         TextView mycoll_time = (TextView) parent.findViewById(R.id.mycoll_time);
         TextView mycoll_content = (TextView) parent.findViewById(R.id.mycoll_content);
@@ -48,7 +48,7 @@ public class RecyclerItemViewHolder_mycoll extends RecyclerView.ViewHolder{
         TextView article_likes = (TextView) parent.findViewById(R.id.article_likes);
         TextView article_userName = (TextView) parent.findViewById(R.id.article_userName);
         return new RecyclerItemViewHolder_mycoll(parent,
-                mycoll_views,
+                mycoll_cover,
                 mycoll_title,
                 mycoll_time,
                 mycoll_content,
@@ -62,9 +62,9 @@ public class RecyclerItemViewHolder_mycoll extends RecyclerView.ViewHolder{
      * Picasso replaces any pending load on this ImageView, so recycled rows take the newest image
      * and show the loading drawable meanwhile.
      */
-    public void setMycoll_views(Context context, String picurl) {
+    public void setMycoll_cover(Context context, String picurl) {
 
-        Picasso.with(context).load(TextUtils.isEmpty(picurl) ? null : picurl).placeholder(R.drawable.loading).into(mycoll_views);
+        Picasso.with(context).load(TextUtils.isEmpty(picurl) ? null : picurl).placeholder(R.drawable.loading).into(mycoll_cover);
     }
 
     public void setMycoll_title(String content) {
@@ -91,10 +91,7 @@ public class RecyclerItemViewHolder_mycoll extends RecyclerView.ViewHolder{
         article_views.setText(content);
     }
 
-    /**
-     * Binds the user name view; the method name keeps its spelling because callers use it.
-     */
-    public void setArticle_vuserName(String content) {
+    public void setArticle_userName(String content) {
 
         article_userName.setText(content);
     }
