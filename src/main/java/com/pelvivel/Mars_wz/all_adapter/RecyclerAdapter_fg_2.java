@@ -28,8 +28,7 @@ public class RecyclerAdapter_fg_2 extends RecyclerView.Adapter<RecyclerView.View
         View view = LayoutInflater.from(mcontext).inflate(R.layout.fg2_recycler_item, parent, false);
         // One listener for all rows; onClick tells rows apart by the tag set in onBindViewHolder.
         view.setOnClickListener(this);
-        RecyclerView.ViewHolder vh = RecyclerItemViewHolder_fg_2.newInstance(view);
-        return vh;
+        return RecyclerItemViewHolder_fg_2.newInstance(view);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {

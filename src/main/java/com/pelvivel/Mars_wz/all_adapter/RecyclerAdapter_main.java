@@ -29,8 +29,7 @@ public class RecyclerAdapter_main extends RecyclerView.Adapter<RecyclerView.View
         View view = LayoutInflater.from(mcontext).inflate(R.layout.recycler_item, parent, false);
         // Attached once per created view, not per bind, so recycling never stacks listeners.
         view.setOnClickListener(this);
-        RecyclerView.ViewHolder vh = RecyclerItemViewHolder_main.newInstance(view);
-        return vh;
+        return RecyclerItemViewHolder_main.newInstance(view);
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {

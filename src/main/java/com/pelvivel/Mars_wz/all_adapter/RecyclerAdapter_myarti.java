@@ -27,8 +27,7 @@ public class RecyclerAdapter_myarti extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mcontext).inflate(R.layout.recycler_item_myarti, parent, false);
         view.setOnClickListener(this);
-        RecyclerView.ViewHolder vh = RecyclerItemViewHolder_myarti.newInstance(view);
-        return vh;
+        return RecyclerItemViewHolder_myarti.newInstance(view);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class RecyclerAdapter_myatt extends RecyclerView.Adapter<RecyclerView.Vie
         // The adapter itself handles every row click; the listener is set when the view is
         // created.
         view.setOnClickListener(this);
-        RecyclerView.ViewHolder vh = RecyclerItemViewHolder_myatt.newInstance(view);
-        return vh;
+        return RecyclerItemViewHolder_myatt.newInstance(view);
     }
 
     @Override

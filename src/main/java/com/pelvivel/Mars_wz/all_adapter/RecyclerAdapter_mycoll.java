@@ -27,8 +27,7 @@ public class RecyclerAdapter_mycoll extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mcontext).inflate(R.layout.recycler_item_mycoll, parent, false);
         view.setOnClickListener(this);
-        RecyclerView.ViewHolder vh = RecyclerItemViewHolder_mycoll.newInstance(view);
-        return vh;
+        return RecyclerItemViewHolder_mycoll.newInstance(view);
     }
 
     @Override

@@ -27,8 +27,7 @@ public class RecyclerAdapter_myfan extends RecyclerView.Adapter<RecyclerView.Vie
         View view = LayoutInflater.from(mcontext).inflate(R.layout.recycler_item_myfan, parent, false);
         // One shared listener; the row is identified by its tag.
         view.setOnClickListener(this);
-        RecyclerView.ViewHolder vh = RecyclerItemViewHolder_myfan.newInstance(view);
-        return vh;
+        return RecyclerItemViewHolder_myfan.newInstance(view);
     }
 
     @Override
