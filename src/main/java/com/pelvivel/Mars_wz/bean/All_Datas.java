@@ -111,8 +111,7 @@ public class All_Datas {
 
         public static int loadLikes(Context context){
             SharedPreferences sp= context.getSharedPreferences("likes", Context.MODE_PRIVATE);
-            int jsObject= sp.getInt("likes",0);
-            return  jsObject;
+            return sp.getInt("likes",0);
         }
 
     /**
@@ -184,22 +183,19 @@ public class All_Datas {
 
     public static Boolean getIsMy(Context context){
         SharedPreferences sp= context.getSharedPreferences("isMy", Context.MODE_PRIVATE);
-        Boolean isMy=sp.getBoolean("isMy",false);
-        return isMy;
+        return sp.getBoolean("isMy",false);
     }
 
 
 
     public static Boolean getIsShareLogin(Context context){
         SharedPreferences sp= context.getSharedPreferences("isShare", Context.MODE_PRIVATE);
-        Boolean isShare=sp.getBoolean("isShare", false);
-        return isShare;
+        return sp.getBoolean("isShare", false);
     }
 
     public static Boolean getIsAttention(Context context,String userAccount){
         SharedPreferences sp= context.getSharedPreferences(userAccount, Context.MODE_PRIVATE);
-        Boolean IsAttention=sp.getBoolean("IsAttention", false);
-        return IsAttention;
+        return sp.getBoolean("IsAttention", false);
     }
 
     /**
@@ -207,8 +203,7 @@ public class All_Datas {
      */
     public static Boolean getIsviews(Context context,String title){
         SharedPreferences sp= context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
-        Boolean Isviews=sp.getBoolean("Isviews", false);
-        return Isviews;
+        return sp.getBoolean("Isviews", false);
     }
 
     /**
@@ -216,8 +211,7 @@ public class All_Datas {
      */
     public static Boolean getIszan(Context context,String title){
         SharedPreferences sp= context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
-        Boolean Iszan=sp.getBoolean("Iszan", false);
-        return Iszan;
+        return sp.getBoolean("Iszan", false);
     }
 
     /**
@@ -225,8 +219,7 @@ public class All_Datas {
      */
     public static Boolean getIscollect(Context context,String title){
         SharedPreferences sp= context.getSharedPreferences(titleFile(title), Context.MODE_PRIVATE);
-        Boolean iscollect=sp.getBoolean("iscollect", false);
-        return iscollect;
+        return sp.getBoolean("iscollect", false);
     }
 
 
@@ -236,8 +229,7 @@ public class All_Datas {
      */
     public static String loadPlatform(Context context){
         SharedPreferences sp= context.getSharedPreferences("bj", Context.MODE_PRIVATE);
-        String  bj=sp.getString("bj","").toString();
-        return bj;
+        return sp.getString("bj","");
     }
 
 
@@ -274,57 +266,47 @@ public class All_Datas {
      */
     public static String loadId(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("id","").toString();
-        return id;
+        return sp.getString("id","");
     }
     /**
      *获得昵称
      */
     public static String loadUsername(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("username","").toString();
-        return id;
+        return sp.getString("username","");
     }
     public static String loadUseraccount(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("useraccount","").toString();
-        return id;
+        return sp.getString("useraccount","");
     }
     public static String loadHead_img(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("head_img","").toString();
-        return id;
+        return sp.getString("head_img","");
     }
     public static String loadMobilePhone(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("mobilePhone","").toString();
-        return id;
+        return sp.getString("mobilePhone","");
     }
     public static String loaduserViews(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("userViews","").toString();
-        return id;
+        return sp.getString("userViews","");
     }
     public static String loadWeChat(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("weChat","").toString();
-        return id;
+        return sp.getString("weChat","");
     }
     public static String loadWeibo(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("weibo","").toString();
-        return id;
+        return sp.getString("weibo","");
     }
     public static String loadSignature(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("signature","").toString();
-        return id;
+        return sp.getString("signature","");
     }
 
     public static String loadUserSex(Context context){
         SharedPreferences sp= context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        String  id=sp.getString("userSex","").toString();
-        return id;
+        return sp.getString("userSex","");
     }
 
     /**
