@@ -34,7 +34,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -188,7 +187,6 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 			case REFRESH_COMPLETE:
 				// A full reload replaces the list with the server's first page instead of
 				// appending to it.
-				list = new ArrayList<Article>();
 				list = ((ResponseObject_3) msg.obj).getArticle();
 				// 设置列表和点击监听
 

@@ -231,7 +231,6 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
                 case REFRESH_COMPLETE:
                     // A refresh swaps in the server's list and builds a new adapter around it,
                     // because the adapter keeps the list reference it was created with.
-                    infoList = new ArrayList<>();
                     infoList = ((ResponseObject_6) msg.obj).getInfoList();
                     setupRecyclerView(recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);

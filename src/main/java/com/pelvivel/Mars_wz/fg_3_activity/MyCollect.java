@@ -34,7 +34,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -232,7 +231,6 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
                 case REFRESH_COMPLETE:
                     // A refresh swaps in the server's article list and builds a new adapter around
                     // it, because the adapter keeps the list reference it was created with.
-                    list = new ArrayList<>();
                     list = ((ResponseObject_3) msg.obj).getArticle();
                     setupRecyclerView(recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);

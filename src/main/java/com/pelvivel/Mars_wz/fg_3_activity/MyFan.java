@@ -158,9 +158,7 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case REFRESH_COMPLETE:
-				infoList = new ArrayList<userInfo>();
-				// The fresh ArrayList is discarded at once; infoList becomes the server list
-				// itself, which later load-more calls append to.
+				// infoList becomes the server list itself, which later load-more calls append to.
 				infoList = ((ResponseObject_6) msg.obj).getInfoList();
 				// A full refresh builds a new adapter and reattaches the click listener, so the
 				// adapter built at field time is replaced.

@@ -35,7 +35,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -225,7 +224,6 @@ public class Tab1_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
                     // REFRESH_COMPLETE swaps in the response's list and rebuilds the adapter,
                     // while ADD_REFRESH_COMPLETE appends to the existing list and only notifies
                     // the adapter.
-                    list = new ArrayList<>();
                     list = ((ResponseObject_3) msg.obj).getArticle();
                     setupRecyclerView(recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);

@@ -35,7 +35,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -213,7 +212,6 @@ public class Tab2_Fragment extends Fragment implements RefreshLayout.OnRefreshLi
                     f2_shibai.setVisibility(View.GONE);
                     // A full reload replaces the list and adapter, while an append adds the new
                     // songs to the current list and notifies the adapter.
-                    list = new ArrayList<>();
                     list = ((ResponseObject_9) msg.obj).getFg2_songs();
                     setupRecyclerView(fg2_recyclerView);
                     mSwipeRefreshWidget.setRefreshing(false);
