@@ -52,7 +52,7 @@ public class StartActivity extends BaseActivity {
 			mHandler.sendEmptyMessage(1);
 		} else {
 			mIvStart.setImageResource(R.drawable.start);
-			jup();
+			jump();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class StartActivity extends BaseActivity {
 							// getter needs the range in mRandoms changed to match.
 							mStrPic = mListStrings.get(mRandom);
 						}
-						// This thread sleeps on its own and does not delay the Picasso load or jup
+						// This thread sleeps on its own and does not delay the Picasso load or jump
 						// below.
 						new Thread(new Runnable() {
 							@Override
@@ -101,17 +101,16 @@ public class StartActivity extends BaseActivity {
 
 						Picasso.with(StartActivity.this).load(mStrPic)
 								.placeholder(R.drawable.start).into(mIvStart);
-						jup();
+						jump();
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
 						mQueue.stop();
 						mIvStart.setImageResource(R.drawable.start);
-						jup();
+						jump();
 					}
 				});
-		new Volley();
 		// 只发这一个请求，收到回应后即停止队列
 		mQueue = Volley.newRequestQueue(this);
 		mQueue.add(request);
@@ -121,7 +120,7 @@ public class StartActivity extends BaseActivity {
 	/**
 	 * 与服务器交互完毕时使用的动画效果
 	 */
-	private void jup() {
+	private void jump() {
 		// Both the success and error paths end here, so MainActivity is opened exactly once per
 		// request outcome.
 		Animation animation = AnimationUtils.loadAnimation(StartActivity.this,
