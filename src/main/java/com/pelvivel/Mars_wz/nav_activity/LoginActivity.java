@@ -241,9 +241,8 @@ public class LoginActivity extends BaseActivity{
                 return params;
             }
         };
-        Volley volley = new Volley();
         if (requestQueue == null) {
-            requestQueue = volley.newRequestQueue(this);
+            requestQueue = Volley.newRequestQueue(this);
         }
         requestQueue.add(stringRequest);
     }
@@ -290,7 +289,7 @@ public class LoginActivity extends BaseActivity{
     public void bendiloginsucess(){
         user.name = username;
         user.id = useraccount;
-        sdk.loginToUmengServerBySelfAccount(this,user, new com.umeng.comm.core.login.LoginListener() {
+        sdk.loginToUmengServerBySelfAccount(this,user, new LoginListener() {
             @Override
             public void onStart() {
 
@@ -308,7 +307,7 @@ public class LoginActivity extends BaseActivity{
     public void shareloginsucess(){
         user.name = username;
         user.id = useraccount;
-        sdk.loginToUmengServer(this, user, new com.umeng.comm.core.login.LoginListener() {
+        sdk.loginToUmengServer(this, user, new LoginListener() {
             @Override
             public void onStart() {
             }
