@@ -1,5 +1,6 @@
 package com.pelvivel.Mars_wz.fragment;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -322,7 +323,7 @@ public class Tab3_Fragment extends BaseFragment implements
 		ContentResolver resolver = getActivity().getContentResolver();
 		// Results come back here only for RESULT_OK; a cancelled picker leaves the background
 		// untouched.
-		if (resultCode == this.getActivity().RESULT_OK) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:
 				// Request code 1 is the image picker started in getImage.
@@ -400,7 +401,7 @@ public class Tab3_Fragment extends BaseFragment implements
 		byte[] bytes = stream.toByteArray();
 		// Base64.DEFAULT wraps the output with line breaks every 76 characters; the server
 		// receives the text in that form as the "img" field.
-		img = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
+		img = Base64.encodeToString(bytes, Base64.DEFAULT);
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();

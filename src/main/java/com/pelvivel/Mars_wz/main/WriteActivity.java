@@ -189,8 +189,8 @@ public class WriteActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         ContentResolver resolver = getContentResolver();
-        // -1 is Activity.RESULT_OK; data is read only when the picker returned a selection.
-        if (resultCode == -1 && requestCode == 1) {
+        // data is read only when the picker returned a selection.
+        if (resultCode == RESULT_OK && requestCode == 1) {
             originalUri = data.getData();
             try {
                 // The image is scaled to the current size of the content box, so it must be laid
@@ -207,8 +207,6 @@ public class WriteActivity extends BaseActivity {
             } else {
                 All_Datas.showSnackbar(writer_Frame, "获取图片失败！");
             }
-        }
-        if (bitmap != null) {
         }
         // The music screen signals a chosen song with result code 2, and the extras below are read
         // from its data.
@@ -263,7 +261,7 @@ public class WriteActivity extends BaseActivity {
         byte[] bytes = baos.toByteArray();
         // The whole bitmap is sent as a Base64 form field, making the request about a third larger
         // than the PNG bytes.
-        img = new String(Base64.encodeToString(bytes, Base64.DEFAULT));
+        img = Base64.encodeToString(bytes, Base64.DEFAULT);
         pb_write.setVisibility(View.VISIBLE);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
