@@ -214,7 +214,7 @@ public class UserInfo extends BaseActivity {
 
 	private void IsAttention(final String isattention) {
 		AsyncHttpClient client = new AsyncHttpClient();
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		// attention is the signed-in user doing the following and bei_attention the viewed user
 		// being followed; isattention is 1 to follow and 0 to unfollow.
 		params.add("attention", userAccount);
@@ -240,7 +240,7 @@ public class UserInfo extends BaseActivity {
 
 	private void GetMyAtt() {
 		AsyncHttpClient client = new AsyncHttpClient();
-		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		RequestParams params = new RequestParams();
 		params.add("userAccount", useraccount);
 		client.post(All_Datas.datas.URL_GET_COUNT_ATT_FANS, params,
 				new TextHttpResponseHandler() {

@@ -32,7 +32,7 @@ public class AccessTokenRequest extends Request {
             Context context = DeviceUtils.getContext();
             // The uid is read from the "id" entry of the private "umeng_comm_user_info"
             // preferences. When it is missing or empty, only the app key is encrypted.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("umeng_comm_user_info", context.MODE_PRIVATE);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("umeng_comm_user_info", Context.MODE_PRIVATE);
             String uid = sharedPreferences.getString("id", "");
             if(!TextUtils.isEmpty(uid)){
                 jsonObject.put("uid", uid);
