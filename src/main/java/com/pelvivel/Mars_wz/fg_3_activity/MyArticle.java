@@ -100,11 +100,11 @@ public class MyArticle extends BaseActivity implements RefreshLayout.OnRefreshLi
 				mSwipeRefreshWidget.setRefreshing(true);
 			}
 		});
-		initdata();
+		loadFirstPage();
 	}
 
 	// 延迟加载第一页数据
-	private void initdata() {
+	private void loadFirstPage() {
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {

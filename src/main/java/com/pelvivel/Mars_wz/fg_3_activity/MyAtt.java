@@ -92,10 +92,10 @@ public class MyAtt extends BaseActivity implements RefreshLayout.OnRefreshListen
                 mSwipeRefreshWidget.setRefreshing(true);
             }
         });
-        initdata();
+        loadFirstPage();
     }
 
-    private void initdata() {
+    private void loadFirstPage() {
         // Delayed by 500 ms so the first request is sent after initData has read useraccount.
         mHandler.postDelayed(new Runnable() {
             @Override

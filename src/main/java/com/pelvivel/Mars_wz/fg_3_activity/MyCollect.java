@@ -91,10 +91,10 @@ public class MyCollect extends BaseActivity implements RefreshLayout.OnRefreshLi
                 mSwipeRefreshWidget.setRefreshing(true);
             }
         });
-        initdata();
+        loadFirstPage();
     }
 
-    private void initdata() {
+    private void loadFirstPage() {
         // Delayed by 500 ms so the first request is sent after initData has read useraccount.
         mHandler.postDelayed(new Runnable() {
             @Override

@@ -75,10 +75,10 @@ public class MyFan extends BaseActivity implements RefreshLayout.OnRefreshListen
 				mSwipeRefreshWidget.setRefreshing(true);
 			}
 		});
-		initdata();
+		loadFirstPage();
 	}
 
-	private void initdata() {
+	private void loadFirstPage() {
 		// The first load waits 500 ms after the spinner is shown, always as a full refresh of page
 		// 1.
 		mHandler.postDelayed(new Runnable() {
