@@ -380,16 +380,15 @@ public class Tab3_Fragment extends BaseFragment implements
 			be = 1;
 		}
 		options.inSampleSize = be;
-		// load the origial Bitmap
+		// load the original Bitmap
 		in = resolver.openInputStream(uri);
 		Bitmap BitmapOrg = BitmapFactory.decodeStream(in, null, options);
 		in.close();
 
 		// The result is exactly w by h; a source with a different aspect ratio is cropped, not
 		// letterboxed.
-		Bitmap b = ThumbnailUtils.extractThumbnail(BitmapOrg, w, h,
+		return ThumbnailUtils.extractThumbnail(BitmapOrg, w, h,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-		return b;
 	}
 
 	// 把图片放in服务器
