@@ -98,7 +98,7 @@ public class UserInfo extends BaseActivity {
 		// Follow and fan counts are only fetched when the viewed user has an account value, since
 		// it is the request's only parameter.
 		if (!TextUtils.isEmpty(useraccount)) {
-			getsqlmy();
+			requestCounts();
 		}
 		// The follow state is read locally, keyed by the viewed account concatenated with the
 		// signed-in account, not fetched from the server.
@@ -111,7 +111,7 @@ public class UserInfo extends BaseActivity {
 		}
 	}
 
-	private void getsqlmy() {
+	private void requestCounts() {
 		handler.sendEmptyMessage(1);
 	}
 

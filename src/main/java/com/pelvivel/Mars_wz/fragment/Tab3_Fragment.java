@@ -167,7 +167,7 @@ public class Tab3_Fragment extends BaseFragment implements
 		// The counts are requested only when an account is cached, because the request is keyed by
 		// userAccount.
 		if (!TextUtils.isEmpty(useraccount)) {
-			getsqlmy();
+			requestCounts();
 		}
 		// 优先加载缓存中的数据
 		if (!TextUtils.isEmpty(All_Datas.loadMobilePhone(getActivity())))
@@ -183,12 +183,12 @@ public class Tab3_Fragment extends BaseFragment implements
 	}
 
 	// 请求关注数与粉丝数
-	private void getsqlmy() {
+	private void requestCounts() {
 		handler.sendEmptyMessage(1);
 	}
 
 	// 获取到新的个人信息跟新界面
-	private void updataUserInfo() {
+	private void updateUserInfo() {
 		if (!TextUtils.isEmpty(info.getUserName())) {// 用户名不为空代表已经登陆了
 			f3_tvName.setText(info.getUserName());
 
@@ -218,27 +218,27 @@ public class Tab3_Fragment extends BaseFragment implements
 
 		case R.id.more_info:
 			// 进入到更多个人信息
-			Intent intent4 = new Intent(getActivity(), MoreInfo.class);
+			Intent intentMoreInfo = new Intent(getActivity(), MoreInfo.class);
 			Bundle mBundle = new Bundle();
 			// info is passed whole as a Serializable, so userInfo must stay serializable.
 			mBundle.putSerializable("userinfo", info);
-			intent4.putExtras(mBundle);
+			intentMoreInfo.putExtras(mBundle);
 
-			this.startActivityForResult(intent4, 4);
+			this.startActivityForResult(intentMoreInfo, 4);
 			break;
 		case R.id.my_attention:
 			// 我的关注
 			All_Datas.saveIsMy(getActivity(), true);
-			Intent intent = new Intent(getActivity(), MyAtt.class);
-			intent.putExtra("userAccount", useraccount);
-			this.startActivityForResult(intent, 1);
+			Intent intentMyAtt = new Intent(getActivity(), MyAtt.class);
+			intentMyAtt.putExtra("userAccount", useraccount);
+			this.startActivityForResult(intentMyAtt, 1);
 			break;
 		case R.id.my_fans:
 			// 我的粉丝
 			All_Datas.saveIsMy(getActivity(), true);
-			Intent intent2 = new Intent(getActivity(), MyFan.class);
-			intent2.putExtra("userAccount", useraccount);
-			this.startActivityForResult(intent2, 2);
+			Intent intentMyFan = new Intent(getActivity(), MyFan.class);
+			intentMyFan.putExtra("userAccount", useraccount);
+			this.startActivityForResult(intentMyFan, 2);
 			break;
 		case R.id.fg3_changeImg:
 			// 修改背景图片
@@ -255,8 +255,8 @@ public class Tab3_Fragment extends BaseFragment implements
 		case R.id.fg3_fabButton:
 			// 完善资料
 			if (!TextUtils.isEmpty(useraccount)) {
-				Intent intent3 = new Intent(getActivity(), ModifyInfo.class);
-				this.startActivityForResult(intent3, 3);
+				Intent intentModifyInfo = new Intent(getActivity(), ModifyInfo.class);
+				this.startActivityForResult(intentModifyInfo, 3);
 			} else {
 				All_Datas.showSnackbar(nsv, "您还未登录！");
 			}
@@ -264,16 +264,16 @@ public class Tab3_Fragment extends BaseFragment implements
 		case R.id.fg3_myarticle:
 			// 我的文章
 			All_Datas.saveIsMy(getActivity(), true);
-			Intent intent6 = new Intent(getActivity(), MyArticle.class);
-			intent6.putExtra("userAccount", useraccount);
-			this.startActivityForResult(intent6, 6);
+			Intent intentMyArticle = new Intent(getActivity(), MyArticle.class);
+			intentMyArticle.putExtra("userAccount", useraccount);
+			this.startActivityForResult(intentMyArticle, 6);
 			break;
 		case R.id.fg3_mycoll:
 			// 我的收藏
 			All_Datas.saveIsMy(getActivity(), true);
-			Intent intent5 = new Intent(getActivity(), MyCollect.class);
-			intent5.putExtra("userAccount", useraccount);
-			this.startActivityForResult(intent5, 5);
+			Intent intentMyCollect = new Intent(getActivity(), MyCollect.class);
+			intentMyCollect.putExtra("userAccount", useraccount);
+			this.startActivityForResult(intentMyCollect, 5);
 			break;
 		default:
 			break;
@@ -462,7 +462,7 @@ public class Tab3_Fragment extends BaseFragment implements
 							// 清除旧头像的缓存
 							Picasso.with(getActivity()).invalidate(
 									All_Datas.loadHead_img(getActivity()));
-							updataUserInfo();
+							updateUserInfo();
 							// The new profile is written back to the cache so that the next
 							// initData shows it without waiting for the network.
 							All_Datas.saveData(getActivity(), info.getId(),
